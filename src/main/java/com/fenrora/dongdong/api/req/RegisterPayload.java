@@ -1,0 +1,19 @@
+package com.fenrora.dongdong.api.req;
+
+public class RegisterPayload extends Payload {
+    public String username;
+    public String password;
+    public String check_code;
+
+    public RegisterPayload() {
+    }
+
+    /**
+     * Values are stored as given; no length or format checks happen here.
+     */
+    public RegisterPayload(String username, String password, String check_code) {
+        this.username = username;
+        this.password = password;
+        this.check_code = check_code;
+    }
+}

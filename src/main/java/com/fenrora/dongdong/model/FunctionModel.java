@@ -1,0 +1,23 @@
+package com.fenrora.dongdong.model;
+
+/**
+ * One function entry of a user: its type, its sport and a certification value.
+ */
+public class FunctionModel extends BaseModel {
+    public static final String SPARRING = "裁判";
+    public static final String REFEREE = "陪练";
+
+    public String type;
+    public String sport;
+    public String certification_auth;
+
+    /**
+     * The constant is the receiver, so a null type returns false rather than throwing.
+     */
+    public boolean isReferee() {
+        return REFEREE.equalsIgnoreCase(type);
+    }
+    public boolean isSparring(){
+        return SPARRING.equalsIgnoreCase(type);
+    }
+}

@@ -1,0 +1,8 @@
+package com.fenrora.dongdong.model;
+
+/**
+ * Only field is private with no accessor.
+ */
+public class PortraitYueZhanModel {
+    private String pic;
+}
