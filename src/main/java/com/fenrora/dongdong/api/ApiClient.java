@@ -15,7 +15,7 @@ public class ApiClient {
             synchronized (ApiClient.class){
                 if (apis == null){
                     RestAdapter restAdapter = new RestAdapter.Builder()
-                            .setEndpoint("http://api.sportapp.example")
+                            .setEndpoint(System.getProperty("dongdong.api", "http://api.sportapp.example"))
                             .setClient(new OkClient())
                             .setConverter(new JayaGsonConverter(new GsonBuilder().create(), "UTF-8"))
                             .setLogLevel(RestAdapter.LogLevel.NONE).build();

@@ -6,6 +6,6 @@ import java.util.List;
  * friends is package-private with no accessor.
  */
 public class FriendsModel extends BaseModel {
-    List<ContactModel> friends;//朋友列表
+    List<ContactsModel> friends;//朋友列表
 
 }

@@ -1,0 +1,51 @@
+package com.fenrora.dongdong;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.util.SparseArray;
+import android.widget.RadioGroup;
+
+/**
+ * The main screen: a tab bar over Home, Moments, Messages and Me. Each tab's fragment is created
+ * the first time its tab is chosen, then only shown and hidden.
+ */
+public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
+    private final SparseArray<Fragment> mTabFragments = new SparseArray<Fragment>();
+    private Fragment mCurrentFragment;
+
+    @Override
+    protected int getContentViewLayoutID() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initViewsAndEvents() {
+        RadioGroup tabs = (RadioGroup) findViewById(R.id.main_tabs);
+        tabs.setOnCheckedChangeListener(this);
+        tabs.check(R.id.tab_home);
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mCurrentFragment != null) {
+            transaction.hide(mCurrentFragment);
+        }
+        Fragment fragment = mTabFragments.get(checkedId);
+        if (fragment == null) {
+            fragment = createTabFragment(checkedId);
+            if (fragment != null) {
+                mTabFragments.put(checkedId, fragment);
+                transaction.add(R.id.main_content, fragment);
+            }
+        } else {
+            transaction.show(fragment);
+        }
+        mCurrentFragment = fragment;
+        transaction.commit();
+    }
+
+    private Fragment createTabFragment(int tabId) {
+        return null;
+    }
+}

@@ -1,0 +1,119 @@
+/*
+ * Part of the stand-in backend (see StubServer): everything the server knows, kept in memory for its
+ * life. Accounts, sessions, SMS codes and the relations between users are made by the endpoints; the
+ * rest comes from the seed file.
+ */
+package backend;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public class State {
+    /** The seed file: data that no endpoint creates. */
+    public final JsonObject seed;
+    /** The newest app version; an app older than it is told to update. */
+    public String currentVersion;
+    public String downloadLink;
+    public String updateMessage;
+
+    private final Map<String, User> users = new LinkedHashMap<>();
+    private final Map<String, String> sessions = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
+    /** user_id to the user_ids that user follows. */
+    public final Map<String, Set<String>> follows = new HashMap<>();
+    /** user_id to the user_ids of that user's friends (kept on both sides). */
+    public final Map<String, Set<String>> friends = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private int nextUserId = 10001;
+
+    State(InputStream seedFile) {
+        seed = JsonParser.parseReader(new InputStreamReader(seedFile, StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject version = seed.getAsJsonObject("app_version");
+        currentVersion = version.get("version").getAsString();
+        downloadLink = version.get("download_link").getAsString();
+        updateMessage = version.get("message").getAsString();
+    }
+
+    /** A new account with a phone and password (null for a third-party login). */
+    public synchronized User createUser(String phone, String password) {
+        User user = new User(String.valueOf(nextUserId++));
+        user.phone = phone;
+        user.password = password;
+        user.nick_name = phone == null ? "" : "用户" + phone.substring(phone.length() - 4);
+        users.put(user.user_id, user);
+        return user;
+    }
+
+    public synchronized User userById(String id) {
+        return id == null ? null : users.get(id);
+    }
+
+    public synchronized User userByPhone(String phone) {
+        for (User user : users.values()) {
+            if (phone != null && phone.equals(user.phone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Iterable<User> users() {
+        return users.values();
+    }
+
+    /** Logs the user in: a new token, good for the server's life. */
+    public synchronized String newSession(User user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, user.user_id);
+        return token;
+    }
+
+    public synchronized User userByToken(String token) {
+        return token == null ? null : userById(sessions.get(token));
+    }
+
+    /**
+     * The SMS gateway: a new 6-digit code for this phone and purpose, written to the log as the
+     * text message it stands for.
+     */
+    public synchronized String makeCode(String phone, String purpose) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(purpose + ":" + phone, code);
+        System.out.println("[SMS] to " + phone + " (" + purpose + "): " + code);
+        return code;
+    }
+
+    /** The last code sent to this phone for this purpose, or null. */
+    public synchronized String code(String phone, String purpose) {
+        return codes.get(purpose + ":" + phone);
+    }
+
+    /** True, and the code is used up, when it is the one sent to this phone for this purpose. */
+    public synchronized boolean takeCode(String phone, String purpose, String code) {
+        String key = purpose + ":" + phone;
+        if (code == null || !code.equals(codes.get(key))) {
+            return false;
+        }
+        codes.remove(key);
+        return true;
+    }
+
+    public synchronized Set<String> followsOf(String userId) {
+        return follows.computeIfAbsent(userId, k -> new HashSet<>());
+    }
+
+    public synchronized Set<String> friendsOf(String userId) {
+        return friends.computeIfAbsent(userId, k -> new HashSet<>());
+    }
+}

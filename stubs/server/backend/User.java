@@ -1,0 +1,46 @@
+/*
+ * Part of the stand-in backend (see StubServer): one account. Field names are those of the app's
+ * JSON (UserModel), so answers can copy them as they are.
+ */
+package backend;
+
+import java.math.BigDecimal;
+
+public class User {
+    public final String user_id;
+    public String phone;
+    public transient String password;
+    /** "wechat" or "qq" with the platform's open_id, for accounts made by a third-party login. */
+    public transient String auth_type;
+    public transient String open_id;
+    public String nick_name = "";
+    public String avatar = "";
+    public int gender;
+    public String birth = "";
+    public String city = "";
+    public String lat = "";
+    public String lon = "";
+    public String height = "";
+    public String weight = "";
+    public String wechat = "";
+    public String qq = "";
+    public String domain = "";
+    public String company = "";
+    public String job = "";
+    public String position = "";
+    public String role = "";
+    public String motto = "";
+    public int credit = 1;
+    public String real_name = "";
+    public String real_name_auth = "0";
+    public transient String id_number;
+    public transient BigDecimal balance = BigDecimal.ZERO;
+    public transient String pay_password;
+    /** The token the IM service takes for this user. */
+    public transient String message_token;
+
+    User(String user_id) {
+        this.user_id = user_id;
+        this.message_token = "im-" + user_id;
+    }
+}
