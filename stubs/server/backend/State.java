@@ -5,6 +5,7 @@
  */
 package backend;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -12,6 +13,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeParseException;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -107,6 +111,40 @@ public class State {
         }
         codes.remove(key);
         return true;
+    }
+
+    /**
+     * A user as the app's UserModel reads it, seen by the viewer (null for nobody): the account's
+     * fields plus age from birth, follow_count (followers), is_friend and the certification labels.
+     */
+    public synchronized Map<String, Object> userJson(User user, User viewer) {
+        @SuppressWarnings("unchecked")
+        Map<String, Object> json = new Gson().fromJson(new Gson().toJson(user), Map.class);
+        json.put("gender", user.gender);
+        json.put("credit", user.credit);
+        json.put("age", age(user.birth));
+        json.put("follow_count", String.valueOf(followersOf(user.user_id)));
+        json.put("is_friend", viewer != null && friendsOf(viewer.user_id).contains(user.user_id) ? "1" : "0");
+        return json;
+    }
+
+    /** Whole years since a "yyyy-MM-dd" birth date, or "" without one. */
+    static String age(String birth) {
+        try {
+            return String.valueOf(Period.between(LocalDate.parse(birth), LocalDate.now()).getYears());
+        } catch (DateTimeParseException | NullPointerException e) {
+            return "";
+        }
+    }
+
+    public synchronized int followersOf(String userId) {
+        int count = 0;
+        for (Set<String> followed : follows.values()) {
+            if (followed.contains(userId)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     public synchronized Set<String> followsOf(String userId) {

@@ -5,6 +5,8 @@
 package backend;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 public class User {
     public final String user_id;
@@ -36,6 +38,8 @@ public class User {
     public transient String id_number;
     public transient BigDecimal balance = BigDecimal.ZERO;
     public transient String pay_password;
+    /** Labels of the user's certifications (e.g. 足球裁判), as profiles show them. */
+    public final List<String> certification = new ArrayList<>();
     /** The token the IM service takes for this user. */
     public transient String message_token;
 

@@ -8,12 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fenrora.dongdong.model.UserModel;
 import com.fenrora.lib.base.BaseAppManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -76,6 +84,34 @@ public abstract class AppHarness {
     /** A new account in the stand-in, with PASSWORD. */
     protected static User newUser() {
         return server().state.createUser(newPhone(), PASSWORD);
+    }
+
+    /** A new account, logged in as the login screen leaves the app. */
+    protected static User loggedIn() {
+        User user = newUser();
+        App.setUser(new UserModel(user.avatar, user.user_id, user.city));
+        App.setToken(server().state.newSession(user));
+        return user;
+    }
+
+    /** A small JPEG on disk, as the camera or the album would give. */
+    protected static String imageFile(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** Taps an item of the screen's toolbar menu. */
+    protected static void clickMenu(Activity activity, int itemId) {
+        idle();
+        MenuItem item = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(itemId);
+        assertNotNull("no menu item " + itemId, item);
+        activity.onOptionsItemSelected(item);
+        idle();
     }
 
     protected static void idle() {
