@@ -1,0 +1,45 @@
+/*
+ * Stand-in for Baidu's location options (com.baidu.location.LocationClientOption). The stand-in
+ * client reports the same fix whatever is set here.
+ */
+package com.baidu.location;
+
+public class LocationClientOption {
+
+    public enum LocationMode {
+        Hight_Accuracy
+    }
+
+    public void setLocationMode(LocationMode mode) {
+    }
+
+    public void setCoorType(String coorType) {
+    }
+
+    public void setScanSpan(int span) {
+    }
+
+    public void setIsNeedAddress(boolean isNeedAddress) {
+    }
+
+    public void setOpenGps(boolean openGps) {
+    }
+
+    public void setLocationNotify(boolean locationNotify) {
+    }
+
+    public void setIsNeedLocationDescribe(boolean isNeedLocationDescribe) {
+    }
+
+    public void setIsNeedLocationPoiList(boolean isNeedLocationPoiList) {
+    }
+
+    public void setIgnoreKillProcess(boolean ignoreKillProcess) {
+    }
+
+    public void SetIgnoreCacheException(boolean ignoreCacheException) {
+    }
+
+    public void setEnableSimulateGps(boolean enableSimulateGps) {
+    }
+}

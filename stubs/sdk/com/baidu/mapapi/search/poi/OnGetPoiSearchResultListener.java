@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Baidu's place search callback
+ * (com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener).
+ */
+package com.baidu.mapapi.search.poi;
+
+public interface OnGetPoiSearchResultListener {
+    void onGetPoiResult(PoiResult result);
+
+    void onGetPoiDetailResult(PoiDetailResult result);
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Baidu's place search answer (com.baidu.mapapi.search.poi.PoiResult).
+ */
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+    private final List<PoiInfo> allPoi;
+
+    PoiResult(ERRORNO error, List<PoiInfo> allPoi) {
+        this.error = error;
+        this.allPoi = allPoi;
+    }
+
+    public List<PoiInfo> getAllPoi() {
+        return allPoi;
+    }
+}
