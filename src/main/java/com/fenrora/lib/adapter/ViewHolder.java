@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.fenrora.dongdong.R;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
@@ -28,13 +29,13 @@ public class ViewHolder {
     private ViewHolder(Context context, ViewGroup parent, int layoutId) {
         mLayoutId = layoutId;
         mConvertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        mConvertView.setTag(this);
+        mConvertView.setTag(R.id.view_holder, this);
     }
 
     public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
         ViewHolder holder = null;
-        if (convertView != null && convertView.getTag() instanceof ViewHolder) {
-            holder = (ViewHolder) convertView.getTag();
+        if (convertView != null) {
+            holder = (ViewHolder) convertView.getTag(R.id.view_holder);
         }
         if (holder == null || holder.mLayoutId != layoutId) {
             holder = new ViewHolder(context, parent, layoutId);
