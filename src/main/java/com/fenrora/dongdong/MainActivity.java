@@ -1,9 +1,15 @@
 package com.fenrora.dongdong;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.util.SparseArray;
 import android.widget.RadioGroup;
+
+import com.fenrora.dongdong.ui.fragment.HomeFragment;
+import com.fenrora.dongdong.ui.fragment.MeFragment;
+import com.fenrora.dongdong.ui.fragment.MessageFragment;
+import com.fenrora.dongdong.ui.fragment.MomentFragment;
 
 /**
  * The main screen: a tab bar over Home, Moments, Messages and Me. Each tab's fragment is created
@@ -46,6 +52,20 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private Fragment createTabFragment(int tabId) {
+        switch (tabId) {
+            case R.id.tab_home:
+                HomeFragment home = new HomeFragment();
+                Bundle args = new Bundle();
+                args.putString("WEB_URL", getString(R.string.home_url));
+                home.setArguments(args);
+                return home;
+            case R.id.tab_moment:
+                return new MomentFragment();
+            case R.id.tab_message:
+                return new MessageFragment();
+            case R.id.tab_me:
+                return new MeFragment();
+        }
         return null;
     }
 }
