@@ -13,12 +13,16 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeParseException;
 import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -38,8 +42,13 @@ public class State {
     public final Map<String, Set<String>> follows = new HashMap<>();
     /** user_id to the user_ids of that user's friends (kept on both sides). */
     public final Map<String, Set<String>> friends = new HashMap<>();
+    /** The feed, newest first. */
+    public final List<Moment> moments = new ArrayList<>();
+    /** The teams of the seed file, by corps_id. */
+    public final Map<Integer, Corps> corps = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 10001;
+    private int nextId = 1;
 
     State(InputStream seedFile) {
         seed = JsonParser.parseReader(new InputStreamReader(seedFile, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -47,6 +56,70 @@ public class State {
         currentVersion = version.get("version").getAsString();
         downloadLink = version.get("download_link").getAsString();
         updateMessage = version.get("message").getAsString();
+        if (seed.has("corps")) {
+            for (com.google.gson.JsonElement item : seed.getAsJsonArray("corps")) {
+                Corps team = new Gson().fromJson(item, Corps.class);
+                team.balance = item.getAsJsonObject().get("balance").getAsBigDecimal();
+                corps.put(team.corps_id, team);
+            }
+        }
+    }
+
+    /** A new id for a moment, comment or other record, unique for the server's life. */
+    public synchronized String newId() {
+        return String.valueOf(nextId++);
+    }
+
+    /** Posts a moment of the given type ("textimage", "share" or "text") at the top of the feed. */
+    public synchronized Moment addMoment(User author, String type, String text) {
+        Moment moment = new Moment(newId(), author.user_id);
+        moment.type = type;
+        moment.text = text;
+        moments.add(0, moment);
+        return moment;
+    }
+
+    public synchronized Moment momentById(String id) {
+        for (Moment moment : moments) {
+            if (moment.moment_id.equals(id)) {
+                return moment;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Corps corpsById(String id) {
+        try {
+            return id == null ? null : corps.get(Integer.valueOf(id.trim()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /**
+     * A moment as the app's MomentItem reads it, seen by the viewer: its author, counts from the
+     * stored likes and comments, and the viewer's flags.
+     */
+    public synchronized Map<String, Object> momentJson(Moment moment, User viewer) {
+        User author = userById(moment.user_id);
+        Date time = new Date(moment.time);
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("moment_id", moment.moment_id);
+        json.put("user_id", moment.user_id);
+        json.put("avatar", author.avatar);
+        json.put("nick_name", author.nick_name);
+        json.put("text", moment.text == null ? "" : moment.text);
+        json.put("type", moment.type);
+        json.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(time));
+        json.put("day", new SimpleDateFormat("dd").format(time));
+        json.put("month", new SimpleDateFormat("M月").format(time));
+        json.put("images", moment.images);
+        json.put("share", moment.share);
+        json.put("comment_count", String.valueOf(moment.comments.size()));
+        json.put("praise_count", String.valueOf(moment.praises.size()));
+        json.put("is_praise", viewer != null && moment.praises.contains(viewer.user_id) ? "1" : "0");
+        json.put("is_collect", viewer != null && moment.collects.contains(viewer.user_id) ? "1" : "0");
+        return json;
     }
 
     /** A new account with a phone and password (null for a third-party login). */

@@ -1,0 +1,21 @@
+/*
+ * Part of the stand-in backend (see StubServer): a team. Teams are made in the H5 pages, which are
+ * not rebuilt, so they come from the seed file.
+ */
+package backend;
+
+import java.math.BigDecimal;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class Corps {
+    public int corps_id;
+    public String name;
+    public String badge = "";
+    public String desc = "";
+    public String sport = "";
+    public transient BigDecimal balance = BigDecimal.ZERO;
+    /** user_ids of the team's members, and of the users who follow it. */
+    public final transient Set<String> members = new LinkedHashSet<>();
+    public final transient Set<String> followers = new LinkedHashSet<>();
+}
