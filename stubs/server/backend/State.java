@@ -42,6 +42,8 @@ public class State {
     public final Map<String, Set<String>> follows = new HashMap<>();
     /** user_id to the user_ids of that user's friends (kept on both sides). */
     public final Map<String, Set<String>> friends = new HashMap<>();
+    /** Friend requests, oldest first. */
+    public final List<FriendRequest> friendRequests = new ArrayList<>();
     /** The feed, newest first. */
     public final List<Moment> moments = new ArrayList<>();
     /** The teams of the seed file, by corps_id. */

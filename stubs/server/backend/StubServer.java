@@ -45,6 +45,7 @@ public class StubServer {
         http.createContext("/api/", this::answerApi);
         http.createContext("/files/", this::answerFile);
         LoginEndpoints.register(this);
+        FriendEndpoints.register(this);
     }
 
     public static StubServer start() throws IOException {
