@@ -5,7 +5,10 @@
 package backend;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class Corps {
@@ -15,6 +18,8 @@ public class Corps {
     public String desc = "";
     public String sport = "";
     public transient BigDecimal balance = BigDecimal.ZERO;
+    /** The team wallet's bills, newest first. */
+    public final transient List<Map<String, Object>> bills = new ArrayList<>();
     /** user_ids of the team's members, and of the users who follow it. */
     public final transient Set<String> members = new LinkedHashSet<>();
     public final transient Set<String> followers = new LinkedHashSet<>();

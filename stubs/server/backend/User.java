@@ -7,6 +7,7 @@ package backend;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class User {
     public final String user_id;
@@ -38,6 +39,9 @@ public class User {
     public transient String id_number;
     public transient BigDecimal balance = BigDecimal.ZERO;
     public transient String pay_password;
+    /** The wallet's withdrawal accounts and its bills, newest first, as the app reads them. */
+    public final transient List<Map<String, Object>> cards = new ArrayList<>();
+    public final transient List<Map<String, Object>> bills = new ArrayList<>();
     /** Labels of the user's certifications (e.g. 足球裁判), as profiles show them. */
     public final List<String> certification = new ArrayList<>();
     /** The token the IM service takes for this user. */

@@ -1,5 +1,6 @@
 package com.fenrora.dongdong.ui.activity;
 
+import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,6 +45,12 @@ public class PhoneActivity extends BaseActivity {
      */
     private int count = 60;
     private Runnable mRunnable;
+
+    @Override
+    protected void getBundleExtras(Bundle extras) {
+        mPhone = extras.getString("PHONE");
+        mPaylod = (PayPasswordPaylod) extras.getSerializable("PARAM_VALUE");
+    }
 
     @Override
     protected void initViewsAndEvents() {
