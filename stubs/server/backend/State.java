@@ -178,6 +178,16 @@ public class State {
         return codes.get(purpose + ":" + phone);
     }
 
+    /** The phone this code was last sent to for this purpose, or null. */
+    public synchronized String phoneByCode(String purpose, String code) {
+        for (Map.Entry<String, String> sent : codes.entrySet()) {
+            if (sent.getValue().equals(code) && sent.getKey().startsWith(purpose + ":")) {
+                return sent.getKey().substring(purpose.length() + 1);
+            }
+        }
+        return null;
+    }
+
     /** True, and the code is used up, when it is the one sent to this phone for this purpose. */
     public synchronized boolean takeCode(String phone, String purpose, String code) {
         String key = purpose + ":" + phone;
