@@ -47,6 +47,7 @@ public class StubServer {
         LoginEndpoints.register(this);
         FriendEndpoints.register(this);
         WalletEndpoints.register(this);
+        AccountEndpoints.register(this);
     }
 
     public static StubServer start() throws IOException {
