@@ -5,7 +5,10 @@
 package backend;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class Corps {
@@ -18,4 +21,6 @@ public class Corps {
     /** user_ids of the team's members, and of the users who follow it. */
     public final transient Set<String> members = new LinkedHashSet<>();
     public final transient Set<String> followers = new LinkedHashSet<>();
+    /** The team's album photos as the H5 pages read them (album_id, src, thumb, corps_id). */
+    public final transient List<Map<String, Object>> album = new ArrayList<>();
 }

@@ -33,6 +33,9 @@ public class User {
     public String role = "";
     public String motto = "";
     public int credit = 1;
+    /** The day ("yyyy-MM-dd") of the last daily sign-in and of the last share of the app, or null. */
+    public transient String signed_on;
+    public transient String shared_on;
     public String real_name = "";
     public String real_name_auth = "0";
     public transient String id_number;

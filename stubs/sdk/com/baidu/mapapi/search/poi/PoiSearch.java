@@ -1,6 +1,6 @@
 /*
  * Stand-in for Baidu's place search service (com.baidu.mapapi.search.poi.PoiSearch): lists the
- * venues of the option's city in the stand-in data (Places) whose name or keywords hold one of
+ * venues of the option's city in the stand-in data (Places) whose name and keywords together hold each of
  * the option's keywords, and answers on the main looper with them, or RESULT_NOT_FOUND.
  */
 package com.baidu.mapapi.search.poi;
@@ -36,15 +36,16 @@ public class PoiSearch {
         for (int i = 0; i < venues.length() && found.size() < option.pageCapacity; i++) {
             JSONObject venue = venues.optJSONObject(i);
             String text = venue.optString("name") + "," + venue.optString("keywords");
+            boolean all = true;
             for (String word : option.keyword.split(",")) {
-                if (text.contains(word)) {
-                    PoiInfo info = new PoiInfo();
-                    info.name = venue.optString("name");
-                    info.address = venue.optString("address");
-                    info.phoneNum = venue.optString("phone");
-                    found.add(info);
-                    break;
-                }
+                all &= text.contains(word);
+            }
+            if (all) {
+                PoiInfo info = new PoiInfo();
+                info.name = venue.optString("name");
+                info.address = venue.optString("address");
+                info.phoneNum = venue.optString("phone");
+                found.add(info);
             }
         }
         final PoiResult result = new PoiResult(found.isEmpty()
