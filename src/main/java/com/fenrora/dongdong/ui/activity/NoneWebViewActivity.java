@@ -54,6 +54,11 @@ public class NoneWebViewActivity extends BaseActivity {
     }
 
     @Override
+    protected boolean isBindEventBusHere() {
+        return true;
+    }
+
+    @Override
     protected void initViewsAndEvents() {
         // The "url" extra must be present, because contains is called on it directly.
         url = getIntent().getStringExtra("url");

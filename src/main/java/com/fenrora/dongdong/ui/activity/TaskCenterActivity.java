@@ -226,7 +226,7 @@ public class TaskCenterActivity extends BaseActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        getResources();
+        getDatas();
     }
 
     /**

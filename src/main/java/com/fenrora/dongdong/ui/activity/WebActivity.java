@@ -289,15 +289,15 @@ public class WebActivity extends BaseActivity {
 
         // Each of the three fixed URLs maps to its own topMenuTap argument. Any other URL does
         // nothing.
-        if (mUrl.equals("http://h5.site.example/statics/matchingRace/corpsCenter.html?m=m")){
+        if (mUrl.equals("http://h5.app.example/statics/matchingRace/corpsCenter.html?m=m")){
 
             mWebview.runJs("topMenuTap(\"corps\")");
 
-        } else if (mUrl.equals("http://h5.site.example/statics/matchingRace/recruitList.html?m=m")){
+        } else if (mUrl.equals("http://h5.example/statics/matchingRace/recruitList.html?m=m")){
 
             mWebview.runJs("topMenuTap(\"release\")");
 
-        } else if (mUrl.equals("http://h5.site.example/statics/fromCre/corpsList.html?m=m")){
+        } else if (mUrl.equals("http://h5.app.example/statics/fromCre/corpsList.html?m=m")){
 
             mWebview.runJs("topMenuTap(\"allcorps\")");
         }
