@@ -23,4 +23,6 @@ public class Corps {
     /** user_ids of the team's members, and of the users who follow it. */
     public final transient Set<String> members = new LinkedHashSet<>();
     public final transient Set<String> followers = new LinkedHashSet<>();
+    /** The team's album photos as the H5 pages read them (album_id, src, thumb, corps_id). */
+    public final transient List<Map<String, Object>> album = new ArrayList<>();
 }

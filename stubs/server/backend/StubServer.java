@@ -48,6 +48,7 @@ public class StubServer {
         FriendEndpoints.register(this);
         WalletEndpoints.register(this);
         AccountEndpoints.register(this);
+        TaskEndpoints.register(this);
     }
 
     public static StubServer start() throws IOException {
