@@ -156,7 +156,7 @@ public class AddressPickActivity extends BaseActivity {
             public void onTouchingLetterChanged(String s) {
                 // Jumps to the first row of the touched letter's section.
                 int position = mCityAdapter.getPositionForSection(s);
-                mCityListView.setSelection(position);
+                mCityListView.setSelection(position + mCityListView.getHeaderViewsCount());
             }
         });
         mSideBar.setTextView((TextView) ButterKnife.findById(AddressPickActivity.this, R.id.letter_view));

@@ -126,7 +126,6 @@ public class PersonalMessageActivity extends BaseActivity {
             }
         };
         recommendGridView.setAdapter(adapter);
-        // The adapter receives the list instance that personalMessage holds at this point.
         adapter.setDataList(personalMessage.getTypelist());
         getMessage(new PersonalMessagePayload(target_id));
     }
@@ -258,6 +257,7 @@ public class PersonalMessageActivity extends BaseActivity {
 
                     }else {
                         personalMessage.setTypelist(personalMessageBackBaseResp.data.getMain().certification);
+                        adapter.setDataList(personalMessage.getTypelist());
                         none_renzheng.setVisibility(View.GONE);
                         recommendGridView.setVisibility(View.VISIBLE);
                         adapter.notifyDataSetChanged();
