@@ -49,6 +49,7 @@ public class StubServer {
         WalletEndpoints.register(this);
         AccountEndpoints.register(this);
         TaskEndpoints.register(this);
+        ProfileEndpoints.register(this);
     }
 
     public static StubServer start() throws IOException {
