@@ -48,6 +48,9 @@ public class State {
     public final List<Moment> moments = new ArrayList<>();
     /** The teams of the seed file, by corps_id. */
     public final Map<Integer, Corps> corps = new LinkedHashMap<>();
+    /** Certifications as submitted, oldest first, and the referees' matches (see RefereeEndpoints). */
+    public final List<RefereeEndpoints.Certification> certifications = new ArrayList<>();
+    public final List<RefereeEndpoints.Match> matches = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 10001;
     private int nextId = 1;

@@ -4,8 +4,8 @@ package com.fenrora.dongdong.model;
  * One function entry of a user: its type, its sport and a certification value.
  */
 public class FunctionModel extends BaseModel {
-    public static final String SPARRING = "裁判";
-    public static final String REFEREE = "陪练";
+    public static final String SPARRING = "陪练";
+    public static final String REFEREE = "裁判";
 
     public String type;
     public String sport;

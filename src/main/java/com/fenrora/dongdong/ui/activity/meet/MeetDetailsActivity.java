@@ -90,6 +90,7 @@ public class MeetDetailsActivity extends BaseActivity {
 
             }
         };
+        recommendGridView.setAdapter(imgadapter);
 
     }
 

@@ -1,0 +1,439 @@
+package com.fenrora.dongdong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.fenrora.dongdong.model.SingleJudgeModel;
+import com.fenrora.dongdong.ui.activity.DateFromAndToActivity;
+import com.fenrora.dongdong.ui.activity.OccupationChooseActivity;
+import com.fenrora.dongdong.ui.activity.PersonalMessageActivity;
+import com.fenrora.dongdong.ui.activity.SupportPickerActivity;
+import com.fenrora.dongdong.ui.activity.Judging.AuthenticationCenterActivity;
+import com.fenrora.dongdong.ui.activity.Judging.JudgingOneTypeActivity;
+import com.fenrora.dongdong.ui.activity.Judging.MatchResultActivity;
+import com.fenrora.dongdong.ui.activity.Judging.RefereeCenterActivity;
+import com.fenrora.dongdong.ui.activity.Judging.SetNumberActivity;
+import com.fenrora.dongdong.ui.activity.Judging.SingleJudgeActivity;
+import com.fenrora.dongdong.ui.activity.album.AlbumListActivity;
+import com.fenrora.dongdong.ui.activity.func.AddFunctionActivity;
+import com.fenrora.dongdong.ui.activity.func.FunctionListActivity;
+import com.fenrora.dongdong.ui.activity.moment.ShareToDDQActivity;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Moment;
+import backend.RefereeEndpoints;
+import backend.User;
+
+public class RefereeTest extends AppHarness {
+
+    /** A logged-in user holding a football referee certification, so the seeded matches are theirs. */
+    private static User referee() {
+        User me = loggedIn();
+        me.nick_name = "裁判" + me.user_id;
+        me.city = "杭州";
+        App.getUser_2().setNick_name(me.nick_name);
+        App.getUser_2().setCity(me.city);
+        RefereeEndpoints.Certification cert = new RefereeEndpoints.Certification();
+        cert.type = "corps";
+        cert.sport = "足球";
+        RefereeEndpoints.certify(server().state, me, cert);
+        return me;
+    }
+
+    /** The match list of one tab of the judging screen (0 in progress, 1 finished). */
+    private static ListView matchList(SingleJudgeActivity screen, int tab) {
+        if (tab == 1) {
+            click(screen, R.id.ta_reserve_btn);
+        }
+        return (ListView) screen.getSupportFragmentManager().getFragments().get(tab).getView()
+                .findViewById(R.id.mycolection_list);
+    }
+
+    /** A list's row on screen, once the list has that many rows (its footer not counted). */
+    private static View row(ListView list, int position) {
+        waitFor(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getFooterViewsCount() > position);
+        idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+    }
+
+    /** The digits the views show as score images, e.g. "1207" for score_1, score_2, score_0, score_7. */
+    private static String digits(Object root, int... ids) {
+        StringBuilder digits = new StringBuilder();
+        for (int id : ids) {
+            View view = find(root, id);
+            Drawable drawable = view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                    ? ((ImageView) view).getDrawable() : view.getBackground();
+            digits.append(view.getResources().getResourceEntryName(shadowOf(drawable).getCreatedFromResId())
+                    .replace("score_", ""));
+        }
+        return digits.toString();
+    }
+
+    private static boolean shown(Object root, int id) {
+        return find(root, id).getVisibility() == View.VISIBLE;
+    }
+
+    /** A view of a screen or of a row. */
+    private static View find(Object root, int id) {
+        return root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
+    }
+
+    private static String text(View root, int id) {
+        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void tapRow(View row) {
+        row.findViewById(R.id.all_views).performClick();
+        idle();
+    }
+
+    private static void waitForLoading() {
+        waitFor(() -> lastDialog() != null && !lastDialog().isShowing());
+    }
+
+    /** Sets one team's score on the score screen the judging screen opens. */
+    private static void setScore(JudgingOneTypeActivity judging, int team, String score) {
+        click(judging, team);
+        Intent opened = nextStarted();
+        SetNumberActivity setNumber = launch(SetNumberActivity.class, opened);
+        type(setNumber, R.id.param_value_edit, score);
+        click(setNumber, R.id.sure_save_tv);
+        assertTrue(setNumber.isFinishing());
+        shadowOf(judging).receiveResult(opened, Activity.RESULT_OK, shadowOf(setNumber).getResultIntent());
+    }
+
+    /** Answers the screen's next started picker with the given result. */
+    private static void answer(Activity screen, Class<?> picker, Intent result) {
+        Intent opened = nextStarted();
+        assertEquals(picker.getName(), opened.getComponent().getClassName());
+        shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, result);
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static String matchId(Intent opened) {
+        return ((SingleJudgeModel.JudgeModel) opened.getSerializableExtra("model")).match_id;
+    }
+
+    private static RefereeEndpoints.Match matchOf(User judge, String id) {
+        for (RefereeEndpoints.Match match : server().state.matches) {
+            if (match.judge.equals(judge.user_id) && match.match_id.equals(id)) {
+                return match;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void refereeCenterShowsMyHeaderAndSportsAndOpensMyMatches() {
+        User me = referee();
+        AuthenticationCenterActivity center = launch(AuthenticationCenterActivity.class);
+        assertEquals(me.nick_name, text(center, R.id.uesr_name));
+        assertEquals(" 杭州", text(center, R.id.uesr_place));
+        android.widget.GridView sports = (android.widget.GridView) center.findViewById(R.id.recommendGridView);
+        assertEquals(2, sports.getAdapter().getCount());
+        click(center, R.id.more_zhicai_lv);
+        follow(SingleJudgeActivity.class);
+    }
+
+    @Test
+    public void myMatchesAreListedInProgressAndFinishedWithScoresAndWinners() {
+        referee();
+        SingleJudgeActivity screen = launch(SingleJudgeActivity.class);
+        ListView started = matchList(screen, 0);
+        View first = row(started, 0);
+        assertEquals(2, rows(started));
+        assertEquals("2017-06-24 15:00", text(first, R.id.time_tv));
+        assertEquals("雷霆足球队", text(first, R.id.team_first_name));
+        assertEquals("飞翔篮球队", text(first, R.id.team_second_name));
+        assertEquals(" 市体育中心1号场", text(first, R.id.place_tv));
+        assertTrue(shown(first, R.id.no_number_img));
+        assertFalse(shown(first, R.id.number_size_lv));
+        assertFalse(shown(first, R.id.tv_vicotory_first) || shown(first, R.id.tv_vicotory_second));
+
+        ListView finished = matchList(screen, 1);
+        View won = row(finished, 0);
+        assertEquals("飞翔篮球队", text(won, R.id.team_first_name));
+        assertEquals("1207", digits(won, R.id.img_1, R.id.img_2, R.id.img_3, R.id.img_4));
+        assertTrue(shown(won, R.id.tv_vicotory_first));
+        assertFalse(shown(won, R.id.tv_vicotory_second));
+        // A tie shows no winner.
+        View tie = row(finished, 1);
+        assertEquals("0202", digits(tie, R.id.img_1, R.id.img_2, R.id.img_3, R.id.img_4));
+        assertFalse(shown(tie, R.id.tv_vicotory_first) || shown(tie, R.id.tv_vicotory_second));
+        tapRow(tie);
+        follow(MatchResultActivity.class);
+    }
+
+    @Test
+    public void judgingAMatchStoresTheScoresAndListsItAsFinished() {
+        User me = referee();
+        SingleJudgeActivity list = launch(SingleJudgeActivity.class);
+        tapRow(row(matchList(list, 0), 0));
+        Intent opened = nextStarted();
+        JudgingOneTypeActivity judging = launch(JudgingOneTypeActivity.class, opened);
+        assertEquals("雷霆足球队", text(judging, R.id.name_corps));
+        assertEquals("0000", digits(judging, R.id.shiwei, R.id.gewei, R.id.shiwei2, R.id.gewei2));
+        assertFalse(shown(judging, R.id.tv_vicotory_first) || shown(judging, R.id.tv_vicotory_first2));
+
+        // An empty score is refused by the score screen.
+        click(judging, R.id.rv_first_corps);
+        SetNumberActivity setNumber = launch(SetNumberActivity.class, nextStarted());
+        assertEquals("0", text(setNumber, R.id.param_value_edit));
+        type(setNumber, R.id.param_value_edit, "");
+        click(setNumber, R.id.sure_save_tv);
+        assertEquals("请输入分数", lastToast());
+        assertFalse(setNumber.isFinishing());
+
+        setScore(judging, R.id.rv_first_corps, "13");
+        setScore(judging, R.id.rv_second_corps, "8");
+        assertEquals("1308", digits(judging, R.id.shiwei, R.id.gewei, R.id.shiwei2, R.id.gewei2));
+        assertTrue(shown(judging, R.id.tv_vicotory_first));
+        assertFalse(shown(judging, R.id.tv_vicotory_first2));
+        click(judging, R.id.over_tv);
+        MatchResultActivity result = follow(MatchResultActivity.class);
+        assertEquals("1308", digits(result, R.id.img_1, R.id.img_2, R.id.img_3, R.id.img_4));
+        assertEquals("￥150", text(result, R.id.money_text));
+        assertTrue(shown(result, R.id.tv_vicotory_first));
+
+        RefereeEndpoints.Match match = matchOf(me, matchId(opened));
+        assertEquals("finish", match.status);
+        assertEquals(13, match.request_score);
+        assertEquals(8, match.response_score);
+        SingleJudgeActivity again = launch(SingleJudgeActivity.class);
+        View top = row(matchList(again, 1), 0);
+        assertEquals("雷霆足球队", text(top, R.id.team_first_name));
+        assertEquals("1308", digits(top, R.id.img_1, R.id.img_2, R.id.img_3, R.id.img_4));
+        assertEquals(3, rows(matchList(again, 1)));
+
+        // A finished match cannot be finished again: the screen stays.
+        JudgingOneTypeActivity twice = launch(JudgingOneTypeActivity.class, opened);
+        click(twice, R.id.over_tv);
+        waitForLoading();
+        assertFalse(twice.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertEquals(13, match.request_score);
+    }
+
+    @Test
+    public void aMatchResultIsSharedToWeChatAndIntoTheFeed() {
+        User me = referee();
+        SingleJudgeActivity list = launch(SingleJudgeActivity.class);
+        tapRow(row(matchList(list, 1), 0));
+        Intent opened = nextStarted();
+        String matchId = matchId(opened);
+        MatchResultActivity result = launch(MatchResultActivity.class, opened);
+        click(result, R.id.sharetowfriend_btn);
+        waitForToast("分享成功");
+        assertTrue(result.isFinishing());
+        ShareAction share = ShareAction.lastShare();
+        assertEquals(SHARE_MEDIA.WEIXIN, share.getPlatform());
+        assertEquals("飞翔篮球队  vs  晨光羽毛球队", share.getText());
+        assertTrue(share.getTargetUrl().endsWith("match_end.html?match_id=" + matchId));
+
+        result = launch(MatchResultActivity.class, opened);
+        click(result, R.id.sharetodd_btn);
+        ShareToDDQActivity toFeed = follow(ShareToDDQActivity.class);
+        assertEquals("飞翔篮球队  VS  晨光羽毛球队", text(toFeed, R.id.moment_share_text));
+        type(toFeed, R.id.share_mytext, "精彩的比赛");
+        clickMenu(toFeed, R.id.action_submit);
+        waitForToast("已分享到动动圈");
+        assertTrue(toFeed.isFinishing());
+        Moment moment = server().state.moments.get(0);
+        assertEquals(me.user_id, moment.user_id);
+        assertEquals("share", moment.type);
+        assertEquals("精彩的比赛", moment.text);
+        assertEquals("飞翔篮球队  VS  晨光羽毛球队", moment.share.get("title"));
+        assertTrue(moment.share.get("link").endsWith("match_end.html?match_id=" + matchId));
+    }
+
+    @Test
+    public void refereesAreListedAndOpenTheirProfileOrBecomeAReferee() {
+        User other = referee();
+        other.gender = 2;
+        loggedIn();
+        RefereeCenterActivity center = launch(RefereeCenterActivity.class);
+        ListView referees = (ListView) center.findViewById(R.id.referee_list);
+        View top = row(referees, 0);
+        assertEquals(other.nick_name, text(top, R.id.referee_name_text));
+        assertEquals("女", text(top, R.id.gender_text));
+        assertEquals("足球", text(top, R.id.sports_text));
+        assertEquals("2/场", text(top, R.id.judge_count_text));
+        assertEquals("杭州", text(top, R.id.city_text));
+        assertFalse(shown(center, R.id.null_btn));
+
+        referees.performItemClick(top, 0, 0);
+        Intent profile = nextStarted();
+        assertEquals(PersonalMessageActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(other.user_id, profile.getStringExtra("user_id"));
+        clickMenu(center, R.id.become_referee);
+        assertTrue(follow(AddFunctionActivity.class).getIntent().getBooleanExtra("refereeCenter", false));
+    }
+
+    @Test
+    public void aRefereeCertificationFromTheAlbumIsSubmittedAndListed() throws Exception {
+        User me = loggedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddFunctionActivity.class)
+                .putExtra("refereeCenter", true);
+        AddFunctionActivity add = launch(AddFunctionActivity.class, intent);
+        click(add, R.id.submit_btn);
+        assertEquals("请添加职能证书", lastToast());
+        click(add, R.id.pic_img);
+        popup().getContentView().findViewById(R.id.photo_album).performClick();
+        answer(add, AlbumListActivity.class, new Intent().putExtra("IMAGE_PATH", imageFile("cert.jpg")));
+        click(add, R.id.submit_btn);
+        assertEquals("请选择运动类型", lastToast());
+        click(add, R.id.referee_type_btn);
+        answer(add, OccupationChooseActivity.class, new Intent().putExtra("TYPE", "corps"));
+        assertEquals("裁判", text(add, R.id.referee_text_view));
+        click(add, R.id.support_type_btn);
+        answer(add, SupportPickerActivity.class,
+                new Intent().putStringArrayListExtra("SUPPORTS", new ArrayList<>(Arrays.asList("足球"))));
+        click(add, R.id.submit_btn);
+        assertEquals("请填写证书有效期", lastToast());
+        click(add, R.id.exp_date_btn);
+        answer(add, DateFromAndToActivity.class,
+                new Intent().putExtra("FROM_DATE", "2017-01-01").putExtra("TO_DATE", "2019-12-31"));
+        assertEquals("2019-12-31", text(add, R.id.exp_date_text));
+        click(add, R.id.submit_btn);
+        waitForToast("职能认证成功");
+
+        FunctionListActivity functions = follow(FunctionListActivity.class);
+        View card = row((ListView) functions.findViewById(R.id.func_list_view), 0);
+        assertEquals("足球", text(card, R.id.func_name_text));
+        assertEquals("已认证", text(card, R.id.func_status_text));
+        assertEquals(R.drawable.pic_refereecard,
+                shadowOf(card.findViewById(R.id.container).getBackground()).getCreatedFromResId());
+        assertFalse(shown(functions, R.id.none_bg_lv));
+        RefereeEndpoints.Certification cert = server().state.certifications.get(server().state.certifications.size() - 1);
+        assertEquals(me.user_id, cert.user_id);
+        assertEquals("2017-01-01", cert.validity_start_time);
+        assertTrue(cert.certificate.startsWith(server().url() + "/files/"));
+        assertEquals(Arrays.asList("足球裁判"), me.certification);
+        assertEquals(4, RefereeEndpoints.matchesOf(server().state, me, null).size());
+    }
+
+    /** The system's media store, which turns the camera's output file into its own address: here the file's. */
+    public static class MediaStoreStub extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aSparringCertificationFromTheCameraReloadsMyEmptyFunctions() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreStub.class, MediaStore.AUTHORITY);
+        User me = loggedIn();
+        FunctionListActivity functions = launch(FunctionListActivity.class);
+        ListView list = (ListView) functions.findViewById(R.id.func_list_view);
+        waitForLoading();
+        assertEquals(0, list.getAdapter().getCount());
+        assertTrue(shown(functions, R.id.none_bg_lv));
+
+        clickMenu(functions, R.id.action_add);
+        Intent opened = nextStarted();
+        AddFunctionActivity add = launch(AddFunctionActivity.class, opened);
+        click(add, R.id.pic_img);
+        popup().getContentView().findViewById(R.id.take_photo).performClick();
+        Intent camera = nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(new File(imageFile("photo.jpg")).toPath(), new File(photo.getPath()).toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+        click(add, R.id.referee_type_btn);
+        answer(add, OccupationChooseActivity.class, new Intent().putExtra("TYPE", "coach"));
+        assertEquals("陪练", text(add, R.id.referee_text_view));
+        click(add, R.id.support_type_btn);
+        answer(add, SupportPickerActivity.class,
+                new Intent().putStringArrayListExtra("SUPPORTS", new ArrayList<>(Arrays.asList("篮球"))));
+        click(add, R.id.exp_date_btn);
+        answer(add, DateFromAndToActivity.class,
+                new Intent().putExtra("FROM_DATE", "2017-01-01").putExtra("TO_DATE", "2018-01-01"));
+        click(add, R.id.submit_btn);
+        waitForToast("职能认证成功");
+        assertTrue(add.isFinishing());
+        shadowOf(functions).receiveResult(opened, shadowOf(add).getResultCode(), null);
+
+        View card = row(list, 0);
+        assertEquals("篮球", text(card, R.id.func_name_text));
+        assertEquals(R.drawable.pic_sparringcard,
+                shadowOf(card.findViewById(R.id.container).getBackground()).getCreatedFromResId());
+        assertFalse(shown(functions, R.id.none_bg_lv));
+        // A sparring certification makes no referee: no matches, and my judging lists stay empty.
+        assertEquals(Arrays.asList("篮球陪练"), me.certification);
+        assertTrue(RefereeEndpoints.matchesOf(server().state, me, null).isEmpty());
+        SingleJudgeActivity judging = launch(SingleJudgeActivity.class);
+        waitForLoading();
+        assertNull(matchList(judging, 0).getAdapter());
+        assertNull(matchList(judging, 1).getAdapter());
+    }
+}
