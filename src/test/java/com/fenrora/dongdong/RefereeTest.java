@@ -2,11 +2,13 @@ package com.fenrora.dongdong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -15,10 +17,16 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.fenrora.dongdong.model.SingleJudgeModel;
 import com.fenrora.dongdong.ui.activity.DateFromAndToActivity;
@@ -34,6 +42,10 @@ import com.fenrora.dongdong.ui.activity.Judging.SingleJudgeActivity;
 import com.fenrora.dongdong.ui.activity.album.AlbumListActivity;
 import com.fenrora.dongdong.ui.activity.func.AddFunctionActivity;
 import com.fenrora.dongdong.ui.activity.func.FunctionListActivity;
+import com.fenrora.dongdong.ui.activity.meet.MeetDetailsActivity;
+import com.fenrora.dongdong.ui.activity.meet.MeetHomeActivity;
+import com.fenrora.dongdong.ui.activity.meet.ReleaseRequirementsActivity;
+import com.fenrora.dongdong.ui.activity.meet.ReservationListActivity;
 import com.fenrora.dongdong.ui.activity.moment.ShareToDDQActivity;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -43,6 +55,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -112,7 +125,7 @@ public class RefereeTest extends AppHarness {
     }
 
     private static String text(View root, int id) {
-        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void tapRow(View row) {
@@ -151,12 +164,48 @@ public class RefereeTest extends AppHarness {
     }
 
     private static RefereeEndpoints.Match matchOf(User judge, String id) {
-        for (RefereeEndpoints.Match match : server().state.matches) {
-            if (match.judge.equals(judge.user_id) && match.match_id.equals(id)) {
-                return match;
-            }
+        return RefereeEndpoints.matchesOf(server().state, judge, null).stream()
+                .filter(match -> match.match_id.equals(id)).findFirst().get();
+    }
+
+    /** The system's media store, which turns the camera's output file into its own address: here the file's. */
+    public static class MediaStoreStub extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
         }
-        return null;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test
@@ -165,7 +214,7 @@ public class RefereeTest extends AppHarness {
         AuthenticationCenterActivity center = launch(AuthenticationCenterActivity.class);
         assertEquals(me.nick_name, text(center, R.id.uesr_name));
         assertEquals(" 杭州", text(center, R.id.uesr_place));
-        android.widget.GridView sports = (android.widget.GridView) center.findViewById(R.id.recommendGridView);
+        GridView sports = (GridView) center.findViewById(R.id.recommendGridView);
         assertEquals(2, sports.getAdapter().getCount());
         click(center, R.id.more_zhicai_lv);
         follow(SingleJudgeActivity.class);
@@ -348,46 +397,6 @@ public class RefereeTest extends AppHarness {
         assertEquals(4, RefereeEndpoints.matchesOf(server().state, me, null).size());
     }
 
-    /** The system's media store, which turns the camera's output file into its own address: here the file's. */
-    public static class MediaStoreStub extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void aSparringCertificationFromTheCameraReloadsMyEmptyFunctions() throws Exception {
         Robolectric.setupContentProvider(MediaStoreStub.class, MediaStore.AUTHORITY);
@@ -435,5 +444,94 @@ public class RefereeTest extends AppHarness {
         waitForLoading();
         assertNull(matchList(judging, 0).getAdapter());
         assertNull(matchList(judging, 1).getAdapter());
+    }
+
+    /** Taps the photo grid's add tile and answers the album with a new picture. */
+    private static void addPhotoFromAlbum(ReleaseRequirementsActivity release, GridView grid, String name) throws Exception {
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        popup().getContentView().findViewById(R.id.photo_album).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getBooleanExtra("CROP", false));
+        answer(release, AlbumListActivity.class, new Intent().putExtra("IMAGE_PATH", imageFile(name)));
+        idle();
+    }
+
+    @Test
+    public void theMeetHomeSwitchesListsAndOpensADemandsDetailWithItsPhotosAndDialogs() {
+        loggedIn();
+        MeetHomeActivity home = launch(MeetHomeActivity.class);
+        List<Fragment> tabs = home.getSupportFragmentManager().getFragments();
+        ListView demands = (ListView) tabs.get(0).getView().findViewById(R.id.mycolection_list);
+        View demand = row(demands, 1);
+        assertTrue(tabs.get(1).isHidden());
+        click(home, R.id.ta_reserve_btn);
+        assertTrue(tabs.get(0).isHidden());
+        assertFalse(tabs.get(1).isHidden());
+        View challenges = tabs.get(1).getView();
+        assertEquals(6, ((RecyclerView) challenges.findViewById(R.id.transverse_RecyclerView)).getAdapter().getItemCount());
+        assertEquals(5, ((RecyclerView) challenges.findViewById(R.id.portrait_RecyclerView)).getAdapter().getItemCount());
+        click(home, R.id.left_fab);
+        assertFalse(shown(home, R.id.left_fab));
+        click(home, R.id.right_fab);
+        follow(ReleaseRequirementsActivity.class);
+
+        demands.performItemClick(demand, 1, 1);
+        MeetDetailsActivity detail = follow(MeetDetailsActivity.class);
+        GridView photos = (GridView) detail.findViewById(R.id.recommendGridView);
+        assertEquals(3, photos.getAdapter().getCount());
+        assertEquals(3, photos.getChildCount());
+        click(detail, R.id.more_thing);
+        Dialog share = lastDialog();
+        assertTrue(share.isShowing());
+        assertTrue(share.findViewById(R.id.share_weixin_circle) instanceof LinearLayout);
+        share.findViewById(R.id.cancle).performClick();
+        assertFalse(share.isShowing());
+        click(detail, R.id.at_once_tv);
+        Dialog book = lastDialog();
+        assertTrue(book.isShowing());
+        book.findViewById(R.id.sure_tv).performClick();
+        assertFalse(book.isShowing());
+        click(detail, R.id.talk_tv);
+        assertEquals("点击聊天", lastToast());
+    }
+
+    @Test
+    public void aDemandTakesPhotosFromTheAlbumAndCameraUpToNine() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreStub.class, MediaStore.AUTHORITY);
+        loggedIn();
+        ReleaseRequirementsActivity release = launch(ReleaseRequirementsActivity.class);
+        GridView grid = (GridView) release.findViewById(R.id.recommendGridView);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(R.drawable.icon_add, shadowOf(((ImageView) grid.getChildAt(0)
+                .findViewById(R.id.image_path_iv)).getDrawable()).getCreatedFromResId());
+        addPhotoFromAlbum(release, grid, "demand1.jpg");
+        assertEquals(2, grid.getAdapter().getCount());
+
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        popup().getContentView().findViewById(R.id.take_photo).performClick();
+        Intent camera = nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(release).receiveResult(camera, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), grid.getAdapter().getItem(2));
+
+        for (int i = 2; i <= 8; i++) {
+            addPhotoFromAlbum(release, grid, "demand" + i + ".jpg");
+        }
+        // The ninth photo takes the add tile's place.
+        assertEquals(9, grid.getAdapter().getCount());
+        for (int i = 0; i < 9; i++) {
+            assertNotEquals("add_image", grid.getAdapter().getItem(i));
+        }
+    }
+
+    @Test
+    public void theReservationListShowsItsStatusTabsAndRows() {
+        loggedIn();
+        ReservationListActivity reservations = launch(ReservationListActivity.class);
+        TabLayout tabs = (TabLayout) reservations.findViewById(R.id.status_tab_layout);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("未确认", tabs.getTabAt(1).getText().toString());
+        assertEquals(4, ((ListView) reservations.findViewById(R.id.reservation_list)).getAdapter().getCount());
     }
 }
