@@ -50,6 +50,7 @@ public class StubServer {
         AccountEndpoints.register(this);
         TaskEndpoints.register(this);
         ProfileEndpoints.register(this);
+        RefereeEndpoints.register(this);
     }
 
     public static StubServer start() throws IOException {
