@@ -25,6 +25,8 @@ public class Moment {
     /** user_ids of those who liked it, and of those who collected it. */
     public final Set<String> praises = new LinkedHashSet<>();
     public final Set<String> collects = new LinkedHashSet<>();
+    /** user_ids of those who reported it. */
+    public final Set<String> reports = new LinkedHashSet<>();
     public final List<Comment> comments = new ArrayList<>();
 
     Moment(String moment_id, String user_id) {
@@ -38,7 +40,7 @@ public class Moment {
         public final String text;
         public final long time = System.currentTimeMillis();
 
-        Comment(String comment_id, String user_id, String text) {
+        public Comment(String comment_id, String user_id, String text) {
             this.comment_id = comment_id;
             this.user_id = user_id;
             this.text = text;

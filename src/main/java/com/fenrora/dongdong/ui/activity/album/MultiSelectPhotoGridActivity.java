@@ -75,6 +75,11 @@ public class MultiSelectPhotoGridActivity extends BaseActivity {
             @Override
             protected void render(ViewHolder viewHolder, final ImageItem item, int position) {
 
+                // The camera entry has no photo to pick.
+                if (item.getImagePath() == null) {
+                    viewHolder.gone(R.id.item_checkbox);
+                    return;
+                }
                 viewHolder.visible(R.id.item_checkbox);
                 viewHolder.setImage(R.id.item_photo_grid, String.format("file://%s", item.getImagePath()));
 

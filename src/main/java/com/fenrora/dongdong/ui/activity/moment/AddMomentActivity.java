@@ -261,8 +261,9 @@ public class AddMomentActivity extends BaseActivity {
                             Intent result = new Intent();
                             setResult(RESULT_OK, result);
                             finish();
+                        } else {
+                            showToast(baseResp.message);
                         }
-                        showToast(baseResp.message);
                     }
                 }
 
