@@ -51,6 +51,7 @@ public class StubServer {
         TaskEndpoints.register(this);
         ProfileEndpoints.register(this);
         RefereeEndpoints.register(this);
+        MomentEndpoints.register(this);
     }
 
     public static StubServer start() throws IOException {
