@@ -46,6 +46,8 @@ public class State {
     public final List<FriendRequest> friendRequests = new ArrayList<>();
     /** The feed, newest first. */
     public final List<Moment> moments = new ArrayList<>();
+    /** user_id to that user's system messages, newest first (rows as the app's MessageModel reads them). */
+    private final Map<String, List<Map<String, Object>>> systemMessages = new HashMap<>();
     /** The teams of the seed file, by corps_id. */
     public final Map<Integer, Corps> corps = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -122,6 +124,26 @@ public class State {
         json.put("is_praise", viewer != null && moment.praises.contains(viewer.user_id) ? "1" : "0");
         json.put("is_collect", viewer != null && moment.collects.contains(viewer.user_id) ? "1" : "0");
         return json;
+    }
+
+    /** The user's system messages: at first those of the seed file, each with its own publish_id. */
+    public synchronized List<Map<String, Object>> systemMessagesOf(String userId) {
+        return systemMessages.computeIfAbsent(userId, k -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (com.google.gson.JsonElement item : seed.getAsJsonArray("system_messages")) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> row = new Gson().fromJson(item, Map.class);
+                list.add(systemMessage(userId, row));
+            }
+            return list;
+        });
+    }
+
+    /** Adds to a row (message, desc, link, link_type, publish_time) its publish_id and user_id. */
+    public synchronized Map<String, Object> systemMessage(String userId, Map<String, Object> row) {
+        row.put("publish_id", Integer.parseInt(newId()));
+        row.put("user_id", Integer.parseInt(userId));
+        return row;
     }
 
     /** A new account with a phone and password (null for a third-party login). */

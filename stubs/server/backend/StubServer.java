@@ -46,6 +46,7 @@ public class StubServer {
         http.createContext("/files/", this::answerFile);
         LoginEndpoints.register(this);
         FriendEndpoints.register(this);
+        MessageEndpoints.register(this);
     }
 
     public static StubServer start() throws IOException {

@@ -208,10 +208,9 @@ public class ConversationActivity extends BaseActivity {
                     Uri mImgUri = Uri.parse("http://api.map.baidu.com/staticimage?center=" + bdLocation.getLongitude() +
                             "," + bdLocation.getLatitude() + "&width=400&height=300&zoom=11&markers=" + bdLocation.getLongitude() +
                             "," + bdLocation.getLatitude() + "&markerStyles=m,A");
-                    LocationMessage locationMessage = LocationMessage.obtain(bdLocation.getLongitude(), bdLocation.getLatitude(), bdLocation.getAddrStr(), mImgUri);
+                    LocationMessage locationMessage = LocationMessage.obtain(bdLocation.getLatitude(), bdLocation.getLongitude(), bdLocation.getAddrStr(), mImgUri);
 
                     locationCallback.onSuccess(locationMessage);
-                    locationCallback.onFailure("定位失败!");
 
                 } else {
                     showToast("定位失败");
