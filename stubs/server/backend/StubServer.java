@@ -52,6 +52,7 @@ public class StubServer {
         ProfileEndpoints.register(this);
         RefereeEndpoints.register(this);
         MomentEndpoints.register(this);
+        MessageEndpoints.register(this);
     }
 
     public static StubServer start() throws IOException {
