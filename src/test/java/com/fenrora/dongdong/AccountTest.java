@@ -8,15 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
-import android.net.Uri;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -49,50 +44,12 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.User;
 
 public class AccountTest extends AppHarness {
-
-    /** The device's image store, holding one picture, as the album reads it. */
-    public static class FakeMedia extends ContentProvider {
-        static String image;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{image});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     /** Taps the view and waits for the toast it leads to. */
     private static void tapFor(Activity screen, int id, String toast) {
@@ -359,8 +316,7 @@ public class AccountTest extends AppHarness {
 
     /** Picks a photo for the ID side through the popup's album, as the user would, and waits for its upload. */
     private static void pickIdPhoto(AuthActivity auth, int side, String uploaded) throws Exception {
-        FakeMedia.image = imageFile("id.jpg");
-        Robolectric.setupContentProvider(FakeMedia.class, "media");
+        gallery(imageFile("id.jpg"));
         click(auth, side);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.photo_album).performClick();

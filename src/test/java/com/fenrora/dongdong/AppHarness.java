@@ -7,13 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenrora.dongdong.model.UserModel;
@@ -23,6 +31,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -143,6 +153,13 @@ public abstract class AppHarness {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The next screen the app starts, once it has started one; it must be the given screen. */
+    protected static Intent started(Class<?> screen) {
+        Intent intent = nextStarted();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     /** The next screen the app starts, once it has started one. */
     protected static Intent nextStarted() {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -151,9 +168,7 @@ public abstract class AppHarness {
 
     /** Checks that the app starts the given screen next, and opens it as the app would. */
     protected static <T extends Activity> T follow(Class<T> screen) {
-        Intent intent = nextStarted();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return launch(screen, intent);
+        return launch(screen, started(screen));
     }
 
     protected static void click(Activity activity, int id) {
@@ -182,5 +197,83 @@ public abstract class AppHarness {
 
     protected static Dialog lastDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    protected static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Sets up the device's media store holding these images, the last one newest. */
+    protected static void gallery(String... images) {
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        for (String image : images) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DATA, image);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+    }
+
+    /**
+     * The device's media store: its images, newest first, and the scan Android asks of it for a
+     * camera's output file, which then joins the images.
+     */
+    public static class Gallery extends FakeProvider {
+        private final List<String> paths = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String path : paths) {
+                cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            paths.add(0, values.getAsString(MediaStore.Images.Media.DATA));
+            return Uri.withAppendedPath(uri, String.valueOf(paths.size()));
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            paths.add(0, arg);
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+    }
+
+    /** Device content a test fakes: it answers only what a subclass answers. */
+    public abstract static class FakeProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

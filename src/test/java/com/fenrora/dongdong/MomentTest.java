@@ -8,14 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -44,11 +38,9 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -67,69 +59,13 @@ import retrofit.client.Response;
 
 public class MomentTest extends AppHarness {
 
-    /** The device's image store: newest first, filled through the ContentResolver. */
-    public static class Gallery extends ContentProvider {
-        private final List<String> paths = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (String path : paths) {
-                cursor.addRow(new Object[]{path});
-            }
-            return cursor;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            paths.add(0, values.getAsString(MediaStore.Images.Media.DATA));
-            return Uri.withAppendedPath(uri, String.valueOf(paths.size()));
-        }
-
-        /** Scans a new file into the store, as the system does for a camera's file address. */
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            paths.add(0, arg);
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath(arg).build());
-            return out;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(new File(uri.getLastPathSegment()), ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** Puts this many new photos into the device's gallery. */
     private static void galleryWith(int count) throws Exception {
-        Robolectric.setupContentProvider(Gallery.class, "media");
+        String[] images = new String[count];
         for (int i = 0; i < count; i++) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, imageFile("gallery" + i + ".jpg"));
-            RuntimeEnvironment.getApplication().getContentResolver()
-                    .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            images[i] = imageFile("gallery" + i + ".jpg");
         }
+        gallery(images);
     }
 
     private static Moment post(User author, String text) {
@@ -173,10 +109,6 @@ public class MomentTest extends AppHarness {
     private static void scrollToEnd(ListView list) {
         list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
         idle();
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private static void clickInPopup(int id) {

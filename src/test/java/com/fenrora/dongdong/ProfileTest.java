@@ -6,18 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.fenrora.dongdong.model.CityItem;
 import com.fenrora.dongdong.model.UserModel;
@@ -38,13 +33,11 @@ import com.fenrora.lib.widget.WheelView;
 import com.fenrora.lib.widget.pla.PLALoadMoreListView;
 import com.google.gson.Gson;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.FriendRequest;
@@ -89,8 +82,7 @@ public class ProfileTest extends AppHarness {
     }
 
     private static View popupView(int id) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup.getContentView().findViewById(id);
+        return popup().getContentView().findViewById(id);
     }
 
     @Test
@@ -146,7 +138,7 @@ public class ProfileTest extends AppHarness {
         assertTrue(me.avatar.startsWith(server().url() + "/files/"));
         assertEquals(me.avatar, App.getUser().getAvatar());
 
-        Robolectric.buildContentProvider(MediaScanner.class).create("media");
+        gallery();
         click(profile, R.id.avatar_layout);
         popupView(R.id.take_photo).performClick();
         Intent camera = nextStarted();
@@ -156,49 +148,6 @@ public class ProfileTest extends AppHarness {
         shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
         cropAndUpload(profile);
         assertEquals(me.avatar, App.getUser().getAvatar());
-    }
-
-    /**
-     * The device's media scanner: Android asks it for the address of a camera's file output (here
-     * the file itself). Robolectric has none.
-     */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private void cropAndUpload(ProfileActivity profile) {

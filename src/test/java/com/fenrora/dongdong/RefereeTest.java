@@ -9,13 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -25,7 +21,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenrora.dongdong.model.SingleJudgeModel;
@@ -58,7 +53,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Moment;
@@ -155,10 +149,6 @@ public class RefereeTest extends AppHarness {
         shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, result);
     }
 
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     private static String matchId(Intent opened) {
         return ((SingleJudgeModel.JudgeModel) opened.getSerializableExtra("model")).match_id;
     }
@@ -166,46 +156,6 @@ public class RefereeTest extends AppHarness {
     private static RefereeEndpoints.Match matchOf(User judge, String id) {
         return RefereeEndpoints.matchesOf(server().state, judge, null).stream()
                 .filter(match -> match.match_id.equals(id)).findFirst().get();
-    }
-
-    /** The system's media store, which turns the camera's output file into its own address: here the file's. */
-    public static class MediaStoreStub extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     @Test
@@ -399,7 +349,7 @@ public class RefereeTest extends AppHarness {
 
     @Test
     public void aSparringCertificationFromTheCameraReloadsMyEmptyFunctions() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreStub.class, MediaStore.AUTHORITY);
+        gallery();
         User me = loggedIn();
         FunctionListActivity functions = launch(FunctionListActivity.class);
         ListView list = (ListView) functions.findViewById(R.id.func_list_view);
@@ -496,7 +446,7 @@ public class RefereeTest extends AppHarness {
 
     @Test
     public void aDemandTakesPhotosFromTheAlbumAndCameraUpToNine() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreStub.class, MediaStore.AUTHORITY);
+        gallery();
         loggedIn();
         ReleaseRequirementsActivity release = launch(ReleaseRequirementsActivity.class);
         GridView grid = (GridView) release.findViewById(R.id.recommendGridView);

@@ -58,12 +58,6 @@ public class TaskTest extends AppHarness {
         return (AbsListView) activity.findViewById(id);
     }
 
-    private static Intent started(Class<?> screen) {
-        Intent intent = nextStarted();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** The task center, once both grids are filled. */
     private static TaskCenterActivity tasks() {
         TaskCenterActivity tasks = launch(TaskCenterActivity.class);

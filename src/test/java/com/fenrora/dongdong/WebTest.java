@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import com.fenrora.dongdong.ui.activity.AboutActivity;
 import com.fenrora.dongdong.ui.activity.AddressPickActivity;
@@ -69,17 +68,6 @@ public class WebTest extends AppHarness {
 
     private static String lastJs(Activity activity) {
         return shadowOf(web(activity, R.id.webview)).getLastEvaluatedJavascript();
-    }
-
-    /** Checks that the app starts the given screen next and gives its intent. */
-    private static Intent started(Class<?> screen) {
-        Intent intent = nextStarted();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test
