@@ -76,7 +76,7 @@ public class TaskTest extends AppHarness {
     }
 
     private static void fillProfile(User user) {
-        user.avatar = "http://127.0.0.1/files/a.jpg";
+        user.avatar = server().url() + "/files/a.jpg";
         user.gender = 1;
         user.birth = "1990-05-01";
         user.city = "北京";

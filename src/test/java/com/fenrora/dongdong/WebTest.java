@@ -2,7 +2,6 @@ package com.fenrora.dongdong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,7 +71,7 @@ public class WebTest extends AppHarness {
 
     @Test
     public void homeTabLoadsItsPagePicksACityAndReloadsOnPull() {
-        loggedIn();
+        User me = loggedIn();
         MainActivity main = launch(MainActivity.class);
         JayaWebView web = web(main, R.id.webview);
         String home = main.getString(R.string.home_url);
@@ -82,9 +81,9 @@ public class WebTest extends AppHarness {
         Intent pick = started(AddressPickActivity.class);
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("CITY_NAME", "上海"));
         assertEquals("上海", text(main, R.id.position_btn));
-        // geocoded, then uploaded (upload_location); its answer is toasted
-        waitFor(() -> lastToast() != null);
-        assertNotEquals("城市获取失败", lastToast());
+        // geocoded, then uploaded (upload_location)
+        waitFor(() -> "上海".equals(me.city));
+        assertEquals("31.2304", me.lat);
 
         web.loadUrl("http://h5.app.example/statics/matchingRace/corpsCenter.html?m=m");
         for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
