@@ -261,8 +261,8 @@ public class WalletTest extends AppHarness {
         for (String number : new String[] {"first@example.com", CARD}) {
             type(accounts, R.id.account_et, number);
             type(accounts, R.id.name_et, "张三");
-            click(accounts, R.id.add_btn);
             int count = me.cards.size() + 1;
+            click(accounts, R.id.add_btn);
             waitFor(() -> rows(list) == count && list.getChildCount() == count);
         }
         list.getChildAt(0).findViewById(R.id.unbind_btn).performClick();
