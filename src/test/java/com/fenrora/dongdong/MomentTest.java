@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -114,6 +115,29 @@ public class MomentTest extends AppHarness {
     private static void clickInPopup(int id) {
         popup().getContentView().findViewById(id).performClick();
         idle();
+    }
+
+    /**
+     * Taps the row's like while the list's next page is on its way: the page's answer comes in and
+     * redraws the row from its item, as it was, while the like waits for the server; then the like's.
+     */
+    private static void tapWhileThePageLoads(MyMomentActivity circle, TextView likes, String tapped, String redrawn) {
+        waitFor(() -> !lastDialog().isShowing());
+        synchronized (server().state) {
+            circle.onLoadMore();
+            idle();
+        }
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            assertTrue("no answer to the page", System.currentTimeMillis() < end);
+            Thread.yield();
+        }
+        synchronized (server().state) {
+            likes.performClick();
+            assertEquals(tapped, likes.getText().toString());
+            waitFor(() -> redrawn.equals(likes.getText().toString()));
+        }
+        waitFor(likes::isEnabled);
     }
 
     private static int icon(TextView view) {
@@ -316,13 +340,12 @@ public class MomentTest extends AppHarness {
         TextView likes = (TextView) row(list, "点赞我").findViewById(R.id.likes_btn);
         assertEquals("1", likes.getText().toString());
         assertEquals(R.drawable.icon_approval, icon(likes));
-        likes.performClick();
+        tapWhileThePageLoads(circle, likes, "2", "1");
         assertEquals("2", likes.getText().toString());
         assertEquals(R.drawable.icon_approvalc, icon(likes));
-        waitFor(likes::isEnabled);
+        assertEquals(2, moment.praises.size());
         assertTrue(moment.praises.contains(me.user_id));
-        likes.performClick();
-        waitFor(likes::isEnabled);
+        tapWhileThePageLoads(circle, likes, "1", "2");
         assertEquals("1", likes.getText().toString());
         assertEquals(R.drawable.icon_approval, icon(likes));
         assertFalse(moment.praises.contains(me.user_id));

@@ -140,6 +140,8 @@ public class MomentAdapter extends BasicAdapter<MomentItem> {
 									item.setPraise_count(Integer.parseInt(item.getPraise_count()) - 1 +"");
 									item.setIs_praise("0");
 								}
+								// A redraw while the request ran showed the item as it was.
+								notifyDataSetChanged();
 							}
 							holder.getSubView(R.id.likes_btn).setEnabled(true);
 						}
