@@ -31,7 +31,6 @@ import com.fenrora.dongdong.ui.activity.SignActivity;
 import com.fenrora.dongdong.ui.activity.UpdatePasswordActivity;
 import com.fenrora.dongdong.ui.activity.VenueActivity;
 import com.fenrora.dongdong.ui.activity.album.AlbumListActivity;
-import com.fenrora.dongdong.ui.activity.crop.ClipImageActivity;
 import com.fenrora.dongdong.ui.activity.qrcode.ScanActivity;
 import com.fenrora.dongdong.utils.SpUtils;
 import com.google.gson.Gson;
@@ -253,10 +252,11 @@ public class AccountTest extends AppHarness {
         }
         assertFalse(update.isFinishing());
 
-        // The screen goes to the login screen on any answer, a refusal too.
+        // A refusal shows the server's message and stays on the form.
         fill(update, R.id.pwd_input, "wrong123", R.id.pwd_new, "changed1", R.id.pwd_new_2, "changed1");
         tapFor(update, R.id.submit_btn, "当前密码错误");
-        assertEquals(LoginActivity.class.getName(), startedName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(update.isFinishing());
         assertEquals(PASSWORD, user.password);
     }
 
@@ -325,10 +325,6 @@ public class AccountTest extends AppHarness {
         GridView grid = (GridView) album.findViewById(R.id.album_grid);
         waitFor(() -> grid.getAdapter().getCount() == 1);
         grid.performItemClick(null, 0, 0);
-        Intent clipIntent = nextStarted();
-        ClipImageActivity clip = launch(ClipImageActivity.class, clipIntent);
-        click(clip, R.id.clip_confirm_btn);
-        returnResult(album, clipIntent, clip);
         ShadowToast.reset();
         returnResult(auth, albumIntent, album);
         waitForToast(uploaded);

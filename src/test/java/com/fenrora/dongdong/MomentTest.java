@@ -123,10 +123,12 @@ public class MomentTest extends AppHarness {
      */
     private static void tapWhileThePageLoads(MyMomentActivity circle, TextView likes, String tapped, String redrawn) {
         waitFor(() -> !lastDialog().isShowing());
+        // The list asks for its next page; the server holds it until the screen has settled.
         synchronized (server().state) {
             circle.onLoadMore();
             idle();
         }
+        // The page's answer is posted to the main looper, not yet run, before the tap.
         long end = System.currentTimeMillis() + 10000;
         while (shadowOf(Looper.getMainLooper()).isIdle()) {
             assertTrue("no answer to the page", System.currentTimeMillis() < end);

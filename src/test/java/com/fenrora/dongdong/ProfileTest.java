@@ -2,6 +2,7 @@ package com.fenrora.dongdong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,8 @@ import com.fenrora.dongdong.ui.activity.moment.IReleaseActivity;
 import com.fenrora.lib.widget.WheelView;
 import com.fenrora.lib.widget.pla.PLALoadMoreListView;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -127,14 +130,17 @@ public class ProfileTest extends AppHarness {
         User me = withProfile();
         ProfileActivity profile = launch(ProfileActivity.class);
 
+        gallery(imageFile("album.jpg"));
         click(profile, R.id.avatar_layout);
         popupView(R.id.photo_album).performClick();
-        Intent album = nextStarted();
-        assertEquals(AlbumListActivity.class.getName(), album.getComponent().getClassName());
-        assertTrue(album.getBooleanExtra("CROP", false));
-        shadowOf(profile).receiveResult(album, Activity.RESULT_OK,
-                new Intent().putExtra("IMAGE_PATH", imageFile("album.jpg")));
+        AlbumListActivity album = opened(AlbumListActivity.class);
+        assertTrue(started.getBooleanExtra("CROP", false));
+        GridView grid = (GridView) album.findViewById(R.id.album_grid);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        grid.performItemClick(null, 0, 0);
+        returnTo(profile, album);
         cropAndUpload(profile);
+        assertNull("a second crop screen", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(me.avatar.startsWith(server().url() + "/files/"));
         assertEquals(me.avatar, App.getUser().getAvatar());
 
@@ -295,17 +301,32 @@ public class ProfileTest extends AppHarness {
     public void aPickedCityIsGeocodedAndUploaded() {
         User me = withProfile();
         ProfileActivity profile = launch(ProfileActivity.class);
-        pickCity(profile, "深圳");
-        assertEquals("深圳", text(profile, R.id.address_text_view));
-        waitForToast("已切换到深圳");
-        assertEquals("深圳", me.city);
-        assertEquals("22.5431", me.lat);
-        assertEquals("深圳", App.getUser().getCity());
+        pickCity(profile, "南京");
+        assertEquals("南京", text(profile, R.id.address_text_view));
+        waitForToast("已切换到南京");
+        assertEquals("南京", me.city);
+        assertEquals("32.0603", me.lat);
+        assertEquals("118.7969", me.lon);
+        assertEquals("南京", App.getUser().getCity());
 
         // A city the map service cannot find is not uploaded.
-        pickCity(profile, "保定");
-        waitForToast("城市获取失败");
-        assertEquals("深圳", me.city);
+        JsonArray listed = server().state.seed.getAsJsonObject("cities").getAsJsonArray("content")
+                .get(1).getAsJsonObject().getAsJsonArray("citys");
+        JsonObject unknown = new JsonObject();
+        unknown.addProperty("name", "白城");
+        unknown.addProperty("all_spell", "baicheng");
+        synchronized (server().state) {
+            listed.add(unknown);
+        }
+        try {
+            pickCity(profile, "白城");
+            waitForToast("城市获取失败");
+        } finally {
+            synchronized (server().state) {
+                listed.remove(unknown);
+            }
+        }
+        assertEquals("南京", me.city);
     }
 
     private void pickCity(ProfileActivity profile, String city) {

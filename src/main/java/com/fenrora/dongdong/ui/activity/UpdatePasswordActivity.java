@@ -86,11 +86,13 @@ public class UpdatePasswordActivity extends BaseActivity {
                 if (baseResp == null){
                     showToast(getString(R.string.network_failed));
                 }else{
-                    // isSuccess() is not checked here. Any non-null response shows its message,
-                    // clears the back stack and goes to LoginActivity.
+                    // Any answer shows its message; only an accepted change clears the back stack
+                    // and goes to LoginActivity.
                     showToast(baseResp.message);
-                    BaseAppManager.getInstance().clearBackActivities();
-                    goAndFinish(LoginActivity.class);
+                    if (baseResp.isSuccess()) {
+                        BaseAppManager.getInstance().clearBackActivities();
+                        goAndFinish(LoginActivity.class);
+                    }
                 }
             }
 

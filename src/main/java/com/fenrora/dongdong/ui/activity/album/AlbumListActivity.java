@@ -2,14 +2,12 @@ package com.fenrora.dongdong.ui.activity.album;
 
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.fenrora.dongdong.BaseActivity;
 import com.fenrora.dongdong.R;
-import com.fenrora.dongdong.ui.activity.crop.ClipImageActivity;
 import com.fenrora.lib.adapter.BasicAdapter;
 import com.fenrora.lib.adapter.ViewHolder;
 
@@ -17,25 +15,14 @@ import java.util.List;
 
 /**
  * Picks one of the device's images from a grid and returns its path as "IMAGE_PATH" with
- * RESULT_OK. With the extra "CROP" true the pick is cropped by ClipImageActivity first, and the
- * cropped file's path is returned.
+ * RESULT_OK. A caller that asks with "CROP" crops the returned picture itself.
  */
 public class AlbumListActivity extends BaseActivity {
-    private static final int REQUEST_CLIP = 1;
-
-    private boolean mCrop;
-
     private BasicAdapter<ImageItem> mAdapter;
 
     @Override
     protected int getContentViewLayoutID() {
         return R.layout.activity_album_list;
-    }
-
-    @Override
-    protected void getBundleExtras(Bundle extras) {
-        super.getBundleExtras(extras);
-        mCrop = extras.getBoolean("CROP");
     }
 
     @Override
@@ -52,15 +39,10 @@ public class AlbumListActivity extends BaseActivity {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String path = mAdapter.getItem(position).getImagePath();
-                if (mCrop) {
-                    ClipImageActivity.startActivity(AlbumListActivity.this, path, REQUEST_CLIP);
-                } else {
-                    Intent data = new Intent();
-                    data.putExtra("IMAGE_PATH", path);
-                    setResult(RESULT_OK, data);
-                    finish();
-                }
+                Intent data = new Intent();
+                data.putExtra("IMAGE_PATH", mAdapter.getItem(position).getImagePath());
+                setResult(RESULT_OK, data);
+                finish();
             }
         });
 
@@ -77,15 +59,5 @@ public class AlbumListActivity extends BaseActivity {
                 mAdapter.notifyDataSetChanged();
             }
         }.execute();
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // The crop's result, cropped path and all, is this screen's result.
-        if (requestCode == REQUEST_CLIP && resultCode == RESULT_OK) {
-            setResult(RESULT_OK, data);
-            finish();
-        }
     }
 }

@@ -123,7 +123,7 @@ public class ReleaseRequirementsActivity extends BaseActivity {
 			@Override public void onAlbum(View v) {
 				popup.dismiss();
 				Bundle bundle = new Bundle();
-				// Asks the album screen to crop the chosen picture.
+				// The album screen returns the chosen picture as it is; it crops nothing.
 				bundle.putBoolean("CROP",true);
 				goForResult(AlbumListActivity.class, bundle,
 						7);
