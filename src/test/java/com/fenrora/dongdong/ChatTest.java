@@ -57,7 +57,9 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.User;
 
@@ -296,5 +298,15 @@ public class ChatTest extends AppHarness {
         assertTrue(help.findViewById(R.id.send_tv).isShown());
         click(help, R.id.i_reserve_btn);
         assertTrue(questions.isShown());
+    }
+
+    @Test
+    public void helpAndFeedbackSwitchAfterARotation() {
+        loggedIn();
+        ActivityController<FeedbackOrHelpActivity> screen = Robolectric.buildActivity(FeedbackOrHelpActivity.class).setup();
+        FeedbackOrHelpActivity help = screen.recreate().get();
+        click(help, R.id.ta_reserve_btn);
+        assertFalse(help.findViewById(R.id.help_list).isShown());
+        assertTrue(help.findViewById(R.id.message_et).isShown());
     }
 }

@@ -65,6 +65,14 @@ public class WebTest extends AppHarness {
         return (JayaInterface) shadowOf(web(activity, id)).getJavascriptInterface("jaya");
     }
 
+    /** Makes a bridge call as the page does: from the page's own thread, not the main one. */
+    private static void fromPage(Runnable call) throws InterruptedException {
+        Thread page = new Thread(call);
+        page.start();
+        page.join();
+        idle();
+    }
+
     private static String lastJs(Activity activity) {
         return shadowOf(web(activity, R.id.webview)).getLastEvaluatedJavascript();
     }
@@ -156,11 +164,12 @@ public class WebTest extends AppHarness {
     }
 
     @Test
-    public void sharingAPageGoesToWeChatOrToMoments() {
+    public void sharingAPageGoesToWeChatOrToMoments() throws Exception {
         loggedIn();
         WebActivity page = open(PAGE);
         String share = "{\"title\":\"雷霆足球队\",\"img\":\"http://h5.app.example/b.png\",\"link\":\"" + PAGE + "\"}";
-        bridge(page, R.id.webview).comShare(share);
+        JayaInterface jaya = bridge(page, R.id.webview);
+        fromPage(() -> jaya.comShare(share));
         Dialog dialog = lastDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.sharetowfriend_btn).performClick();

@@ -7,8 +7,8 @@ import retrofit.client.OkClient;
 
 public class ApiClient {
     private ApiClient(){}
-    private static Apis apis;
-    private static Apis baiduApis;
+    private static volatile Apis apis;
+    private static volatile Apis baiduApis;
 
     public static Apis getApis(){
         if (apis == null){

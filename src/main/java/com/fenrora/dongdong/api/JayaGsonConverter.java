@@ -21,6 +21,7 @@ public class JayaGsonConverter extends GsonConverter {
     public JayaGsonConverter(Gson gson) {
         super(gson);
         mGson = gson;
+        this.charset = "UTF-8";
     }
 
     public JayaGsonConverter(Gson gson, String charset) {
@@ -58,11 +59,12 @@ public class JayaGsonConverter extends GsonConverter {
     }
 
     private String readAsString(InputStreamReader isr) throws IOException {
-        String line;
+        char[] buffer = new char[4096];
+        int count;
         BufferedReader br = new BufferedReader(isr);
         StringBuilder sb = new StringBuilder();
-        while ((line = br.readLine()) != null) {
-            sb.append(line);
+        while ((count = br.read(buffer)) != -1) {
+            sb.append(buffer, 0, count);
         }
         return sb.toString();
     }

@@ -125,7 +125,7 @@ public class CorpsRechargeActivity extends BaseActivity {
             @Override
             public void failure(RetrofitError error) {
                 hideLoading();
-                mSubmitBtn.setEnabled(false);
+                mSubmitBtn.setEnabled(true);
                 showToast(getString(R.string.network_failed));
             }
         });

@@ -46,11 +46,17 @@ RadioButton ta_reserve_btn;
 		mFragments.add(feedBackFragment);
 
 		FragmentManager fragmentManager = super.getSupportFragmentManager();
+		// A recreated screen keeps the pair it got back, with the tab that was showing.
+		if (fragmentManager.findFragmentByTag("help") != null) {
+			mFragments.set(0, fragmentManager.findFragmentByTag("help"));
+			mFragments.set(1, fragmentManager.findFragmentByTag("feedback"));
+			return;
+		}
 		// Both fragments are added once and then switched with hide and show. This keeps each
 		// one's view state, and help appears first.
 		fragmentManager.beginTransaction()
-				.add(R.id.fly_text_fragmentContainer, helpqFragment)
-				.add(R.id.fly_text_fragmentContainer, feedBackFragment)
+				.add(R.id.fly_text_fragmentContainer, helpqFragment, "help")
+				.add(R.id.fly_text_fragmentContainer, feedBackFragment, "feedback")
 				.hide(feedBackFragment)
 				.show(helpqFragment)
 				.commit();

@@ -106,7 +106,7 @@ public class PayActivity extends BaseActivity {
             @Override
             public void failure(RetrofitError error) {
                 hideLoading();
-                mSubmitBtn.setEnabled(false);
+                mSubmitBtn.setEnabled(true);
                 showToast(getString(R.string.network_failed));
             }
         });

@@ -80,8 +80,8 @@ public class RechargeActivity extends BaseActivity {
             return;
         }
 
-        // Blocks repeat submits. The button is re-enabled on network failure or when the payment
-        // screen returns.
+        // Blocks repeat submits. The button is re-enabled on network failure, when no charge comes
+        // back, or when the payment screen returns.
         mSubmitBtn.setEnabled(false);
         Payload body =
                 new PaymentPayload(mPayType, amount, remark);
@@ -104,6 +104,7 @@ public class RechargeActivity extends BaseActivity {
 
     private void pingPay(String data) {
         if (data == null) {
+            mSubmitBtn.setEnabled(true);
             showToast("请求出错无法获取charge");
         } else {
             Log.d("charge", data);

@@ -109,13 +109,14 @@ public class TaskCenterActivity extends BaseActivity {
         });
         rule_Task.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
                 TaskModel sms = (TaskModel) rule_adapter.getItem(position);
                 // In the recurring grid only the daily sign-in task responds to a tap, and only
                 // while it is not completed.
                 if (sms.getKey().equals("daily_sign") && sms.getIs_complate().equals("")) {
-                    // The response carries the updated task, and the tapped cell is patched in
-                    // place instead of reloading both lists.
+                    // The response carries the updated task. It replaces the tapped item in the
+                    // adapter, and the tapped cell is patched in place instead of reloading both
+                    // lists.
                     ApiClient.getApis().mission_sign(new NonePayload(), new Callback<BaseResp<TaskModel>>() {
                         @Override
                         public void success(BaseResp<TaskModel> baseResp, Response response) {
@@ -124,6 +125,7 @@ public class TaskCenterActivity extends BaseActivity {
                             } else {
                                 if (baseResp.isSuccess() && baseResp.data != null) {
                                     TaskModel model = baseResp.data;
+                                    rule_adapter.getDataList().set(position, model);
                                     // view is the tapped grid cell. It is declared final so this
                                     // callback can still reach it after the request returns.
                                     TextView mtask_statue = (TextView) view.findViewById(R.id.task_statue);

@@ -220,7 +220,7 @@ public class WebActivity extends BaseActivity {
 
         showLoading();
         // Only "corps" and "badge", compared case-insensitively, start an upload. Each goes to its
-        // own endpoint.
+        // own endpoint; any other type hides the loading indicator again.
         if ("corps".equalsIgnoreCase(mPhotoType)){
 
             ApiClient.getApis().uploadAlbum(typedFile, map, new Callback<BaseResp<CorpsPhotoBackModel>>() {
@@ -278,6 +278,8 @@ public class WebActivity extends BaseActivity {
                 }
             });
 
+        }else{
+            hideLoading();
         }
     }
 

@@ -84,7 +84,13 @@ public class JayaInterface {
     public void comShare(String params) {
         //分享
         shareHtmlModel = new Gson().fromJson(params, ShareHtmlModel.class);
-        showmoredialog();
+        // The page calls in on the bridge thread; the dialog is built and shown on the main one.
+        mContext.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showmoredialog();
+            }
+        });
     }
 
     @android.webkit.JavascriptInterface
@@ -172,9 +178,15 @@ public class JayaInterface {
 
     @android.webkit.JavascriptInterface
     public void pickPhoto(String type) {
-        WebEvent event = new WebEvent(3);
+        final WebEvent event = new WebEvent(3);
         event.setType(type);
-        EventBus.getDefault().post(event);
+        // Posted from the main thread, since the receiver shows the picker popup.
+        mContext.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                EventBus.getDefault().post(event);
+            }
+        });
     }
 
     public void closepop(final com.umeng.socialize.bean.SHARE_MEDIA shareMedia) {
