@@ -355,6 +355,27 @@ public class AccountTest extends AppHarness {
     }
 
     @Test
+    public void theBackIdPhotoPickedWhileTheFrontUploadsLeavesBothSidesUploaded() throws Exception {
+        User user = loggedIn();
+        AuthActivity auth = launch(AuthActivity.class);
+        fill(auth, R.id.name_input, "张三", R.id.id_code_input, "110101199001011234");
+        gallery(imageFile("front.jpg"));
+        click(auth, R.id.forward_img);
+        popup().getContentView().findViewById(R.id.photo_album).performClick();
+        Intent albumIntent = nextStarted();
+        AlbumListActivity album = launch(AlbumListActivity.class, albumIntent);
+        GridView grid = (GridView) album.findViewById(R.id.album_grid);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        grid.performItemClick(null, 0, 0);
+        returnResult(auth, albumIntent, album);
+        // The back image is tapped before the front's upload answers.
+        pickIdPhoto(auth, R.id.backend_img, "反面照片上传成功");
+        clickMenu(auth, R.id.action_submit);
+        waitForToast("认证信息已提交");
+        assertEquals("1", user.real_name_auth);
+    }
+
+    @Test
     public void myQrCodeHoldsMyUserId() throws Exception {
         User user = loggedIn();
         QRCodeActivity screen = launch(QRCodeActivity.class);

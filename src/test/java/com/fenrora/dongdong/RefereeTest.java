@@ -17,6 +17,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -53,7 +54,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Moment;
 import backend.RefereeEndpoints;
@@ -168,6 +171,10 @@ public class RefereeTest extends AppHarness {
         assertEquals(2, sports.getAdapter().getCount());
         click(center, R.id.more_zhicai_lv);
         follow(SingleJudgeActivity.class);
+
+        // Opened before the user is loaded, the header stays empty.
+        App.setUser(null);
+        assertEquals("", text(launch(AuthenticationCenterActivity.class), R.id.uesr_name));
     }
 
     @Test
@@ -197,6 +204,40 @@ public class RefereeTest extends AppHarness {
         assertFalse(shown(tie, R.id.tv_vicotory_first) || shown(tie, R.id.tv_vicotory_second));
         tapRow(tie);
         follow(MatchResultActivity.class);
+    }
+
+    @Test
+    public void myMatchesInProgressEmptyOnReturnOnceAllAreFinished() {
+        User me = referee();
+        ActivityController<SingleJudgeActivity> screen = Robolectric.buildActivity(SingleJudgeActivity.class).setup();
+        ListView started = matchList(screen.get(), 0);
+        row(started, 1);
+        synchronized (server().state) {
+            for (RefereeEndpoints.Match match : RefereeEndpoints.matchesOf(server().state, me, "start")) {
+                match.status = "finish";
+            }
+        }
+        screen.pause().resume();
+        waitFor(() -> rows(matchList(screen.get(), 1)) == 4);
+        assertEquals(started.getFooterViewsCount(), started.getCount());
+    }
+
+    @Test
+    public void theJudgingScreensKeepTheirListsAndScoresWhenRecreated() {
+        referee();
+        ActivityController<SingleJudgeActivity> list = Robolectric.buildActivity(SingleJudgeActivity.class).setup();
+        list.recreate();
+        assertEquals(2, ((ViewGroup) list.get().findViewById(R.id.fly_text_fragmentContainer)).getChildCount());
+        tapRow(row(matchList(list.get(), 0), 0));
+        ActivityController<JudgingOneTypeActivity> judging =
+                Robolectric.buildActivity(JudgingOneTypeActivity.class, started(JudgingOneTypeActivity.class)).setup();
+        setScore(judging.get(), R.id.rv_first_corps, "13");
+        click(judging.get(), R.id.rv_second_corps);
+        Intent scorePage = nextStarted();
+        judging.recreate();
+        shadowOf(judging.get()).receiveResult(scorePage, Activity.RESULT_OK, new Intent().putExtra("REGEX", "8"));
+        assertEquals("1308", digits(judging.get(), R.id.shiwei, R.id.gewei, R.id.shiwei2, R.id.gewei2));
+        assertTrue(shown(judging.get(), R.id.tv_vicotory_first));
     }
 
     @Test
@@ -305,6 +346,25 @@ public class RefereeTest extends AppHarness {
     }
 
     @Test
+    public void theRefereeListLoadsItsNextPageAtItsEnd() {
+        for (int i = 0; i < 11; i++) {
+            referee();
+        }
+        long referees;
+        synchronized (server().state) {
+            referees = server().state.certifications.stream().filter(cert -> cert.type.equals("corps"))
+                    .map(cert -> cert.user_id).distinct().count();
+        }
+        RefereeCenterActivity center = launch(RefereeCenterActivity.class);
+        ListView list = (ListView) center.findViewById(R.id.referee_list);
+        row(list, 9);
+        list.setSelection(9);
+        waitFor(() -> rows(list) == referees);
+        idle();
+        assertFalse(shown(center, R.id.null_btn));
+    }
+
+    @Test
     public void aRefereeCertificationFromTheAlbumIsSubmittedAndListed() throws Exception {
         User me = loggedIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddFunctionActivity.class)
@@ -345,6 +405,33 @@ public class RefereeTest extends AppHarness {
         assertTrue(cert.certificate.startsWith(server().url() + "/files/"));
         assertEquals(Arrays.asList("足球裁判"), me.certification);
         assertEquals(4, RefereeEndpoints.matchesOf(server().state, me, null).size());
+    }
+
+    @Test
+    public void aCertificateLeftByTheCameraOrFailingItsUploadCanBePickedAgain() throws Exception {
+        gallery();
+        loggedIn();
+        AddFunctionActivity add = launch(AddFunctionActivity.class);
+        click(add, R.id.support_type_btn);
+        answer(add, SupportPickerActivity.class,
+                new Intent().putStringArrayListExtra("SUPPORTS", new ArrayList<>(Arrays.asList("足球"))));
+        click(add, R.id.exp_date_btn);
+        answer(add, DateFromAndToActivity.class,
+                new Intent().putExtra("FROM_DATE", "2017-01-01").putExtra("TO_DATE", "2019-12-31"));
+        // The camera closed without a photo leaves no certificate.
+        click(add, R.id.pic_img);
+        popup().getContentView().findViewById(R.id.take_photo).performClick();
+        shadowOf(add).receiveResult(nextStarted(), Activity.RESULT_CANCELED, null);
+        click(add, R.id.submit_btn);
+        assertEquals("请添加职能证书", lastToast());
+        // A picture since deleted from the device fails its upload; the button works again.
+        click(add, R.id.pic_img);
+        popup().getContentView().findViewById(R.id.photo_album).performClick();
+        answer(add, AlbumListActivity.class, new Intent().putExtra("IMAGE_PATH", imageFile("gone.jpg")));
+        new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg").delete();
+        click(add, R.id.submit_btn);
+        assertEquals("上传证书失败", lastToast());
+        assertTrue(add.findViewById(R.id.submit_btn).isEnabled());
     }
 
     @Test
@@ -442,6 +529,37 @@ public class RefereeTest extends AppHarness {
         assertFalse(book.isShowing());
         click(detail, R.id.talk_tv);
         assertEquals("点击聊天", lastToast());
+    }
+
+    @Test
+    public void theMeetHomeSwitchesItsOwnListsAfterARecreation() {
+        loggedIn();
+        ActivityController<MeetHomeActivity> home = Robolectric.buildActivity(MeetHomeActivity.class).setup();
+        home.recreate();
+        List<Fragment> tabs = home.get().getSupportFragmentManager().getFragments();
+        assertEquals(2, ((ViewGroup) home.get().findViewById(R.id.fly_text_fragmentContainer)).getChildCount());
+        click(home.get(), R.id.ta_reserve_btn);
+        assertTrue(tabs.get(0).isHidden());
+        assertFalse(tabs.get(1).isHidden());
+    }
+
+    @Test
+    public void aDemandKeepsItsPhotosWhenRecreatedWhileTheCameraIsOpen() throws Exception {
+        gallery();
+        loggedIn();
+        ActivityController<ReleaseRequirementsActivity> release = Robolectric.buildActivity(ReleaseRequirementsActivity.class).setup();
+        GridView grid = (GridView) release.get().findViewById(R.id.recommendGridView);
+        addPhotoFromAlbum(release.get(), grid, "kept.jpg");
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        popup().getContentView().findViewById(R.id.take_photo).performClick();
+        Intent camera = nextStarted();
+        release.recreate();
+        shadowOf(release.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        idle();
+        GridView photos = (GridView) release.get().findViewById(R.id.recommendGridView);
+        assertEquals(3, photos.getAdapter().getCount());
+        assertTrue(((String) photos.getAdapter().getItem(1)).endsWith("kept.jpg"));
+        assertEquals(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), photos.getAdapter().getItem(2));
     }
 
     @Test

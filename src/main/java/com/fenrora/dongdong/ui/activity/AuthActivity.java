@@ -67,8 +67,8 @@ public class AuthActivity extends BaseActivity {
 	private String mBackPicPath;
 
 	/**
-	 * Which side (PICK_FRONT or PICK_BACKEND) the current pick, result and upload belong to. It is
-	 * read again when the upload response arrives, not captured when the upload starts.
+	 * Which side (PICK_FRONT or PICK_BACKEND) the current pick and result belong to. The upload
+	 * takes it when its compression starts, so tapping the other side meanwhile changes nothing.
 	 */
 	private int mCurrent;
 
@@ -188,7 +188,7 @@ public class AuthActivity extends BaseActivity {
 	 * 保存图片并压缩
 	 */
 	public void yasuo(final String spath) {  
-		
+		final int side = mCurrent;
         // Compression runs off the main thread; the result goes through the Path field and message
         // 1 so that upload runs back on the main thread.
         Thread thread = new Thread(new Runnable() {  
@@ -198,6 +198,7 @@ public class AuthActivity extends BaseActivity {
             	 Message message = new Message();  
   		        Path = SaveImage.compressed(spath);  
   		        message.what = 1;  
+  		        message.arg1 = side;
   		        handler.sendMessage(message); 
             }  
         });  
@@ -215,7 +216,7 @@ public class AuthActivity extends BaseActivity {
             super.handleMessage(msg);
             switch(msg.what) {  
             case 1:  
-            	upload(Path);
+            	upload(Path, msg.arg1);
                 break;
             }  
         }  
@@ -227,7 +228,7 @@ public class AuthActivity extends BaseActivity {
     String Path = ""; 
     
     /** 上传图片 */	
-	private void upload(String imgPath) {
+	private void upload(String imgPath, final int side) {
 		File image = new File(imgPath);
 		// If the file does not exist, nothing is sent and the side's upload flag keeps its
 		// previous value.
@@ -242,7 +243,7 @@ public class AuthActivity extends BaseActivity {
 		// carry the extra "type" field: "0" for the front side, "1" for any other.
 		String json = new Gson().toJson(new NonePayload());
 		Map<String, String> payload = new Gson().fromJson(json, new TypeToken<Map<String, String>>(){}.getType()); 
-		if (mCurrent == PICK_FRONT) 
+		if (side == PICK_FRONT) 
 			payload.put("type", "0");
 		else
 			payload.put("type", "1");
@@ -262,16 +263,16 @@ public class AuthActivity extends BaseActivity {
 				// The server message is always shown; on failure a side-specific toast follows it.
 				showToast(resp.message);
 				if (resp.isSuccess()) {
-					if (mCurrent == PICK_FRONT)
+					if (side == PICK_FRONT)
 						mFrontUploaded = true;
-					else if (mCurrent == PICK_BACKEND)
+					else if (side == PICK_BACKEND)
 						mBackendUploaded = true;
 				} else {
-					if (mCurrent == PICK_FRONT) {
+					if (side == PICK_FRONT) {
 						mFrontUploaded = false;
 						showToast("正面照片上传失败");
 					}
-					else if (mCurrent == PICK_BACKEND) {
+					else if (side == PICK_BACKEND) {
 						mBackendUploaded = false;
 						showToast("反面照片上传失败");
 					}

@@ -43,8 +43,7 @@ public class AuthenticationCenterActivity extends BaseActivity {
     @Override
     protected void initViewsAndEvents() {
         setTitle("裁判中心");
-        // The name and city lines below read App.getUser_2() without this check, so the screen
-        // needs a non-null user object.
+        // The user object may not be loaded yet; the avatar, name and city are then left empty.
         if ((App.getUser_2() != null) && (App.getUser_2().getAvatar() != null)) {
             // Loading with the application context means the request is not tied to this
             // activity's lifecycle.
@@ -60,8 +59,10 @@ public class AuthenticationCenterActivity extends BaseActivity {
                 }
             });
         }
-        uesr_name.setText(App.getUser_2().getNick_name());
-        uesr_place.setText(" " + App.getUser_2().getCity());
+        if (App.getUser_2() != null) {
+            uesr_name.setText(App.getUser_2().getNick_name());
+            uesr_place.setText(" " + App.getUser_2().getCity());
+        }
 
         // The grid is filled from this fixed local list, not from the server.
         List<String> stringList = new ArrayList<String>();

@@ -86,6 +86,7 @@ public class AuthenticationCenterFragment extends BaseFragment implements SwipeR
         if (mAdapter != null) {
             if (mAdapter.getDataList() != null)
                 mAdapter.getDataList().clear();
+            mAdapter.notifyDataSetChanged();
         }
         getMomentList();
     }
@@ -145,6 +146,7 @@ public class AuthenticationCenterFragment extends BaseFragment implements SwipeR
         if (mAdapter != null) {
             if (mAdapter.getDataList() != null)
                 mAdapter.getDataList().clear();
+            mAdapter.notifyDataSetChanged();
         }
         getMomentList();
         // The spinner is cleared as soon as the request is sent, not when it returns; the

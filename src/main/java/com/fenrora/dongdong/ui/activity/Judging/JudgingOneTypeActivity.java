@@ -63,7 +63,7 @@ public class JudgingOneTypeActivity extends BaseActivity {
     private SingleJudgeModel.JudgeModel model;
 /**
  * "1" while the first team's score is being edited, any other value for the second. It is set
- * before opening the score page and read in setmess when that page returns.
+ * before opening the score page and read in setmess when that page returns; a recreation keeps it.
  */
 private String type;
 
@@ -169,8 +169,8 @@ private String type;
             @Override
             public void success(BaseResp<Void> voidBaseResp, Response response) {
                 hideLoading();
-                // A null body counts as a network failure. A response that is not a success only
-                // hides the loader and stays on this page.
+                // A null body counts as a network failure. A response that is not a success shows
+                // the server's message and stays on this page.
                 if (voidBaseResp == null) {
                     showToast(getString(R.string.network_failed));
                 } else if (voidBaseResp.isSuccess()) {
@@ -182,6 +182,8 @@ private String type;
                     intent.putExtras(bundle);
                     startActivity(intent);
                     finish();
+                } else {
+                    showToast(voidBaseResp.message);
                 }
             }
 
@@ -193,6 +195,28 @@ private String type;
         });
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+        outState.putInt("firstnumber", firstnumber);
+        outState.putInt("secondnumber", secondnumber);
+    }
+
+    /**
+     * After a recreation the scores set so far are drawn again through setmess, and type is back
+     * for the score page that is still open.
+     */
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        type = "1";
+        setmess(savedInstanceState.getInt("firstnumber"));
+        type = "2";
+        setmess(savedInstanceState.getInt("secondnumber"));
+        type = savedInstanceState.getString("type");
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -84,6 +84,14 @@ public class RefereeCenterActivity extends BaseActivity {
 
             }
         });
+        // The end of the list asks for the next page.
+        mListView.setOnLoadMoreListener(new PLALoadMoreListView.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                getRefereeList();
+                mListView.onLoadMoreComplete();
+            }
+        });
         getRefereeList();
     }
 
@@ -120,19 +128,19 @@ public class RefereeCenterActivity extends BaseActivity {
                 if (resp == null) {
                     showToast("网络请求失败");
                 } else if (resp.isSuccess()) {
-                    if(resp.data!=null){
+                    if(resp.data!=null && !resp.data.isEmpty()){
                         // Loaded rows are appended, never replaced, so earlier pages stay in the
                         // list.
                         null_btn.setVisibility(View.GONE);
                         mAdapter.getDataList().addAll(resp.data);
                         mAdapter.notifyDataSetChanged();
-                        // The page advances only after a non-null list is appended; a failed,
-                        // rejected or null-data response leaves it unchanged, so the next call
+                        // The page advances only after a non-empty list is appended; a failed,
+                        // rejected, null or empty response leaves it unchanged, so the next call
                         // asks for the same page.
                         page++ ;
-                    }else{
-                        // A null list shows the empty placeholder, while any rows already loaded
-                        // stay visible.
+                    }else if(mAdapter.getCount()==0){
+                        // A null or empty list shows the empty placeholder only while no rows are
+                        // loaded; past the last page the loaded rows stay in view.
                         null_btn.setVisibility(View.VISIBLE);
                     }
 

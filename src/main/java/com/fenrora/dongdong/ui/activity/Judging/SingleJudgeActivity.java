@@ -35,19 +35,28 @@ public class SingleJudgeActivity extends BaseActivity {
         // List order fixes the indices used by switchFragment: 0 is the type-1 fragment and 1 is
         // the type-2 fragment.
         mFragments = new ArrayList<>();
-        authenticationCenterFragment1 = new AuthenticationCenterFragment();
+        // After a recreation the fragment manager has restored both fragments under their tags;
+        // they are taken back, their types set again, instead of adding a second pair over them.
+        authenticationCenterFragment1 = (AuthenticationCenterFragment) getSupportFragmentManager().findFragmentByTag("1");
+        authenticationCenterFragment2 = (AuthenticationCenterFragment) getSupportFragmentManager().findFragmentByTag("2");
+        boolean restored = authenticationCenterFragment1 != null;
+        if (!restored) {
+            authenticationCenterFragment1 = new AuthenticationCenterFragment();
+            authenticationCenterFragment2 = new AuthenticationCenterFragment();
+        }
         authenticationCenterFragment1.settype(1);
-        authenticationCenterFragment2 = new AuthenticationCenterFragment();
         authenticationCenterFragment2.settype(2);
         mFragments.add(authenticationCenterFragment1);
         mFragments.add(authenticationCenterFragment2);
-
+        if (restored) {
+            return;
+        }
 
         // Both fragments are added to the same container once and afterwards only hidden or shown,
         // so each keeps its state while switching.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fly_text_fragmentContainer, authenticationCenterFragment1)
-                .add(R.id.fly_text_fragmentContainer, authenticationCenterFragment2)
+                .add(R.id.fly_text_fragmentContainer, authenticationCenterFragment1, "1")
+                .add(R.id.fly_text_fragmentContainer, authenticationCenterFragment2, "2")
                 .hide(authenticationCenterFragment2)
                 .show(authenticationCenterFragment1)
                 .commit();

@@ -60,6 +60,11 @@ public class AddFunctionActivity extends BaseActivity {
      */
     private String imgPath;
     /**
+     * The file the camera is asked to write; it becomes imgPath only when the camera returns a
+     * photo, so a cancelled camera leaves the earlier choice (or none).
+     */
+    private String mCameraPath;
+    /**
      * Defaults to "corps". getReferee shows "corps" as 裁判 and any other value as 陪练.
      */
     private String mFuncType = "corps";
@@ -105,8 +110,8 @@ public class AddFunctionActivity extends BaseActivity {
     private void openCamera() {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         //根据文件地址创建文件
-        imgPath = FileUtils.createPhotoPath(this);
-        File file = new File(imgPath);
+        mCameraPath = FileUtils.createPhotoPath(this);
+        File file = new File(mCameraPath);
         //把文件地址转换成Uri格式
         Uri uri = Uri.fromFile(file);
         //设置系统相机拍摄
@@ -146,9 +151,10 @@ public class AddFunctionActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            // The camera result is read from imgPath rather than from data, since the image was
-            // written to EXTRA_OUTPUT.
+            // The camera result is read from mCameraPath rather than from data, since the image
+            // was written to EXTRA_OUTPUT.
             if (requestCode == 8) {
+                imgPath = mCameraPath;
                 Glide.with(this).load("file://" + imgPath).into(mPicImg);
             } else {
                 Bundle bundle = data.getExtras();
@@ -193,7 +199,8 @@ public class AddFunctionActivity extends BaseActivity {
             showToast("请填写证书有效期");
             return;
         }
-        // The button is disabled before the upload so repeated taps cannot start a second one.
+        // The button is disabled before the upload so repeated taps cannot start a second one;
+        // every failure enables it again.
         mSubmitBtn.setEnabled(false);
         uploadPhoto();
     }
@@ -207,6 +214,7 @@ public class AddFunctionActivity extends BaseActivity {
         File file = new File(imgPath);
         if (!file.exists()) {
             showToast("上传证书失败");
+            mSubmitBtn.setEnabled(true);
             return;
         }
         TypedFile typedFile = new TypedFile("image/jpeg", file);
@@ -222,6 +230,7 @@ public class AddFunctionActivity extends BaseActivity {
                 if (stringBaseResp == null) {
                     hideLoading();
                     showToast(getString(R.string.network_failed));
+                    mSubmitBtn.setEnabled(true);
                 } else if (stringBaseResp.isSuccess()) {
                     // Loading is not hidden here. submitForm hides it when the second request
                     // ends.
@@ -229,6 +238,7 @@ public class AddFunctionActivity extends BaseActivity {
                 } else {
                     hideLoading();
                     showToast(stringBaseResp.message);
+                    mSubmitBtn.setEnabled(true);
                 }
             }
 
@@ -236,6 +246,7 @@ public class AddFunctionActivity extends BaseActivity {
             public void failure(RetrofitError error) {
                 hideLoading();
                 showToast(getString(R.string.network_failed));
+                mSubmitBtn.setEnabled(true);
             }
         });
     }
@@ -248,9 +259,13 @@ public class AddFunctionActivity extends BaseActivity {
                 hideLoading();
                 if (voidBaseResp == null) {
                     showToast(getString(R.string.network_failed));
-                } else {
+                    mSubmitBtn.setEnabled(true);
+                } else if (voidBaseResp.isSuccess()) {
                     showToast(voidBaseResp.message);
                     back();
+                } else {
+                    showToast(voidBaseResp.message);
+                    mSubmitBtn.setEnabled(true);
                 }
             }
 
@@ -258,6 +273,7 @@ public class AddFunctionActivity extends BaseActivity {
             public void failure(RetrofitError error) {
                 hideLoading();
                 showToast(getString(R.string.network_failed));
+                mSubmitBtn.setEnabled(true);
             }
         });
     }

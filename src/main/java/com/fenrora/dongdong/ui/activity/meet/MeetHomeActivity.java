@@ -47,6 +47,13 @@ public class MeetHomeActivity extends BaseActivity {
         right_fab.setVisibility(View.GONE);
 
         mFragments = new ArrayList<>();
+        // After a recreation the fragment manager has restored both fragments under their tags;
+        // they are taken back instead of adding a second pair over them.
+        if (getSupportFragmentManager().findFragmentByTag("0") != null) {
+            mFragments.add(getSupportFragmentManager().findFragmentByTag("0"));
+            mFragments.add(getSupportFragmentManager().findFragmentByTag("1"));
+            return;
+        }
         AbouRrealTimeFragment abouRrealTimeFragment = new AbouRrealTimeFragment();
         YueZhanFragment yueZhanFragment = new YueZhanFragment();
         mFragments.add(abouRrealTimeFragment);
@@ -54,7 +61,7 @@ public class MeetHomeActivity extends BaseActivity {
         // Both fragments are added in one transaction with the second hidden. switchFragment
         // relies on both already being added. Index 0 is AbouRrealTimeFragment and index 1 is
         // YueZhanFragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.fly_text_fragmentContainer, abouRrealTimeFragment).add(R.id.fly_text_fragmentContainer, yueZhanFragment).hide(yueZhanFragment).show(abouRrealTimeFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.fly_text_fragmentContainer, abouRrealTimeFragment, "0").add(R.id.fly_text_fragmentContainer, yueZhanFragment, "1").hide(yueZhanFragment).show(abouRrealTimeFragment).commit();
     }
 
     @Override

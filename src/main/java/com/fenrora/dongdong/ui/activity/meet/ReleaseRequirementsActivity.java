@@ -194,6 +194,23 @@ public class ReleaseRequirementsActivity extends BaseActivity {
 	}
 
 
+	/**
+	 * The camera's file and the photos so far outlive a recreation, e.g. while the camera is open.
+	 */
+	@Override protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoUrl", photoUrl);
+		outState.putStringArrayList("photos", new ArrayList<>(localPhotolist));
+	}
+
+	@Override protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		photoUrl = savedInstanceState.getString("photoUrl");
+		localPhotolist.clear();
+		localPhotolist.addAll(savedInstanceState.getStringArrayList("photos"));
+		mAdapter.notifyDataSetChanged();
+	}
+
 	//==============================================================================================
 
 	@Override protected int getContentViewLayoutID() {
