@@ -29,7 +29,7 @@ class AccountEndpoints {
                 throw Refusal.bad("该手机号已注册");
             }
             takeCode(state, phone, "register", req.str("check_code"));
-            state.createUser(phone, password);
+            state.createUser(phone, password).id_code = req.str("id_code");
             return Resp.ok("注册成功", null);
         });
         server.on("/api/user/forget", req -> {

@@ -40,6 +40,8 @@ public class User {
     public String real_name = "";
     public String real_name_auth = "0";
     public transient String id_number;
+    /** The id code given at registration, or null. */
+    public transient String id_code;
     public transient BigDecimal balance = BigDecimal.ZERO;
     public transient String pay_password;
     /** The wallet's withdrawal accounts and its bills, newest first, as the app reads them. */

@@ -178,6 +178,14 @@ public class AccountTest extends AppHarness {
         scan.onPreviewFrame(frame, camera);
         returnResult(register, started, scan);
         assertEquals("10086", text(register, R.id.id_code_input));
+
+        // The code is sent with the registration.
+        String phone = newPhone();
+        smsCode(register, phone, "register");
+        fill(register, R.id.pwd_et, "newpass1", R.id.pwd_again_et, "newpass1");
+        click(register, R.id.submit_btn);
+        waitFor(() -> lastDialog() != null && lastDialog().findViewById(R.id.yes_btn) != null);
+        assertEquals("10086", server().state.userByPhone(phone).id_code);
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.fenrora.dongdong.ui.activity.OccupationChooseActivity;
 import com.fenrora.dongdong.ui.activity.SupportPickerActivity;
 import com.fenrora.lib.utils.DateTimeUtils;
 import com.fenrora.lib.widget.SideBar;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,6 +96,23 @@ public class PickerTest extends AppHarness {
     }
 
     @Test
+    public void anAnswerWithoutCitiesShowsTheServersMessage() {
+        loggedIn();
+        JsonElement cities;
+        synchronized (server().state) {
+            cities = server().state.seed.remove("cities");
+        }
+        try {
+            launch(AddressPickActivity.class);
+            waitForToast("成功");
+        } finally {
+            synchronized (server().state) {
+                server().state.seed.add("cities", cities);
+            }
+        }
+    }
+
+    @Test
     public void theRoleIsPicked() {
         loggedIn();
         OccupationChooseActivity screen = launchWith(OccupationChooseActivity.class, new Intent().putExtra("TYPE", "corps"));
@@ -153,6 +171,16 @@ public class PickerTest extends AppHarness {
         clickMenu(screen, R.id.action_submit);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(Arrays.asList("健身"), shadowOf(screen).getResultIntent().getStringArrayListExtra("SUPPORTS"));
+
+        // Several at once: a second tap keeps a sport once.
+        SupportPickerActivity multi = launchWith(SupportPickerActivity.class, new Intent().putExtra("TYPE", "coach")
+                .putExtra("MODE", 1).putStringArrayListExtra("SELECTED", new ArrayList<String>()));
+        waitFor(() -> cell(multi, "游泳") != null);
+        tap(multi, "游泳");
+        tap(multi, "足球");
+        tap(multi, "游泳");
+        clickMenu(multi, R.id.action_submit);
+        assertEquals(Arrays.asList("游泳", "足球"), shadowOf(multi).getResultIntent().getStringArrayListExtra("SUPPORTS"));
 
         SupportPickerActivity referee = openSports("corps");
         assertNotNull(cell(referee, "排球"));

@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.fenrora.dongdong.event.AvatarEvent;
 import com.fenrora.dongdong.model.CityItem;
 import com.fenrora.dongdong.model.UserModel;
 import com.fenrora.dongdong.ui.activity.AddressPickActivity;
@@ -41,10 +45,13 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.FriendRequest;
 import backend.User;
+import de.greenrobot.event.EventBus;
 
 /** My profile and its editors, my city, and another user's profile. */
 public class ProfileTest extends AppHarness {
@@ -126,9 +133,40 @@ public class ProfileTest extends AppHarness {
     }
 
     @Test
+    public void myProfileOpensBeforeTheMeTabHasLoadedIt() {
+        User me = loggedIn();
+        ProfileActivity profile = launch(ProfileActivity.class);
+        assertEquals(me.city, text(profile, R.id.address_text_view));
+        assertEquals("未认证", text(profile, R.id.auth_text_view));
+    }
+
+    /** The Me tab's avatar loads, from the profile and from a new upload, may end after the tab closed. */
+    @Test
+    public void avatarLoadsEndingAfterTheMeTabClosedAreShown() throws Exception {
+        User me = loggedIn();
+        me.avatar = imageFile("me.jpg");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get(), R.id.tab_me);
+        ImageView avatar = (ImageView) main.get().findViewById(R.id.avatar_img_view);
+        waitFor(() -> text(main.get(), R.id.name_view).equals(me.nick_name));
+        main.pause().stop().destroy();
+        waitFor(() -> avatar.getDrawable() instanceof RoundedBitmapDrawable);
+
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        click(again.get(), R.id.tab_me);
+        ImageView shown = (ImageView) again.get().findViewById(R.id.avatar_img_view);
+        waitFor(() -> shown.getDrawable() instanceof RoundedBitmapDrawable);
+        Drawable before = shown.getDrawable();
+        EventBus.getDefault().post(new AvatarEvent(imageFile("new.jpg")));
+        again.pause().stop().destroy();
+        waitFor(() -> shown.getDrawable() != before);
+    }
+
+    @Test
     public void avatarFromTheAlbumOrTheCameraIsCroppedAndUploaded() throws Exception {
         User me = withProfile();
-        ProfileActivity profile = launch(ProfileActivity.class);
+        ActivityController<ProfileActivity> screen = Robolectric.buildActivity(ProfileActivity.class).setup();
+        ProfileActivity profile = screen.get();
 
         gallery(imageFile("album.jpg"));
         click(profile, R.id.avatar_layout);
@@ -151,8 +189,11 @@ public class ProfileTest extends AppHarness {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.copy(Paths.get(imageFile("camera.jpg")), Paths.get(output.getPath()), StandardCopyOption.REPLACE_EXISTING);
+        // The system recreates the profile screen while the camera is in front.
+        profile = screen.recreate().get();
         shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
         cropAndUpload(profile);
+        assertEquals(output.getPath(), started.getStringExtra("IMAGE_PATH"));
         assertEquals(me.avatar, App.getUser().getAvatar());
     }
 
@@ -188,6 +229,11 @@ public class ProfileTest extends AppHarness {
         save(editor, profile);
         assertEquals("女", text(profile, R.id.gender_text_view));
         assertEquals(2, me.gender);
+
+        // Saving again without a tap keeps the gender.
+        save(open(profile, R.id.gender_btn, GenderActivity.class), profile);
+        assertEquals("女", text(profile, R.id.gender_text_view));
+        assertEquals(2, me.gender);
     }
 
     @Test
@@ -202,6 +248,14 @@ public class ProfileTest extends AppHarness {
         assertEquals("修改成功", lastToast());
         assertEquals("1995-06-15", text(profile, R.id.birth_text_view));
         assertEquals("1995-06-15", me.birth);
+
+        // A February date offers February's days only.
+        App.getUser().setBirth("1990-02-15");
+        editor = open(profile, R.id.birth_btn, BirthdayActivity.class);
+        click(editor, R.id.birth_btn);
+        ((WheelView) popupView(R.id.day_wheel_view)).setSeletion(30);
+        popupView(R.id.submit_btn).performClick();
+        assertEquals("1990-02-28", text(editor, R.id.birth_btn));
     }
 
     /** Opens the date wheels from the view, turns them to the date and confirms. */

@@ -77,8 +77,10 @@ public class UserModel extends BaseModel {
         int icon=0;
         switch (gender){
             case 1:
-            case 2:
                 icon= R.drawable.ic_sex_male;
+                break;
+            case 2:
+                icon= R.drawable.ic_sex_female;
                 break;
         }
         return icon;
@@ -108,10 +110,10 @@ public class UserModel extends BaseModel {
     }
 
     /**
-     * real_name_auth must be non-null. Only "1" selects the auth icon.
+     * Only "1" selects the auth icon; a missing flag reads as unverified.
      */
     public int getAuthIcon(){
-       return real_name_auth.equals("1")? R.drawable.ic_auth:R.drawable.ic_unauth;
+       return "1".equals(real_name_auth)? R.drawable.ic_auth:R.drawable.ic_unauth;
     }
 
     /**
@@ -327,10 +329,10 @@ public class UserModel extends BaseModel {
     }
 
     /**
-     * real_name_auth must be non-null. Only "1" reads as 已认证.
+     * Only "1" reads as 已认证; a missing flag reads as 未认证.
      */
     public String getAuthText() {
-        return real_name_auth.equals("1")?"已认证":"未认证";
+        return "1".equals(real_name_auth)?"已认证":"未认证";
     }
 
     public boolean isFollowed() {

@@ -4,6 +4,8 @@ public class RegisterPayload extends Payload {
     public String username;
     public String password;
     public String check_code;
+    /** The optional code typed or scanned into the form's id code field. */
+    public String id_code;
 
     public RegisterPayload() {
     }

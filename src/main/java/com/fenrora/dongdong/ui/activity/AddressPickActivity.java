@@ -229,6 +229,15 @@ public class AddressPickActivity extends BaseActivity {
         return R.layout.activity_address_pick;
     }
 
+    @Override
+    protected void onDestroy() {
+        // Ends the updates started in initLocation and lets go of the listener, which holds this
+        // screen.
+        mLocationClient.unRegisterLocationListener(mLocationListener);
+        mLocationClient.stop();
+        super.onDestroy();
+    }
+
     public void select(int section, int position) {
         Log.e(TAG, "section = " + section + "\nposition=" + position);
         // 选择好城市之后调用finshish
@@ -256,7 +265,7 @@ public class AddressPickActivity extends BaseActivity {
         option.SetIgnoreCacheException(false);
         option.setEnableSimulateGps(false);
         mLocationClient.setLocOption(option);
-        // Location updates flow to mLocationListener once the client starts.
+        // Location updates flow to mLocationListener once the client starts, until onDestroy.
         mLocationClient.start();
     }
 
@@ -273,7 +282,7 @@ public class AddressPickActivity extends BaseActivity {
                 if (resp == null) {
                     showToast(getString(R.string.network_failed));
                 } else {
-                    if (!resp.isSuccess() && null == resp.data) {
+                    if (!resp.isSuccess() || null == resp.data) {
                         showToast(resp.message);
                     } else {
                         List<CityGroup> cityGroups = resp.data.content;

@@ -31,7 +31,8 @@ import retrofit.client.Response;
 public class GenderActivity extends BaseActivity{
 	
 	/**
-	 * 1 for male and 2 for female, as set by the click handlers; the value is sent as text.
+	 * 1 for male and 2 for female, as set by the click handlers and first taken from the stored
+	 * user; the value is sent as text.
 	 */
 	private int gender;
 	
@@ -63,6 +64,7 @@ public class GenderActivity extends BaseActivity{
 		
 		// Preselects the icon from the stored user. Neither icon shows when the user is neither
 		// male nor female.
+		gender = user.getGender();
 		if(user.isMale()){
 			mMaleSelectedIcon.setVisibility(View.VISIBLE);
 		}else if(user.isFemale()){

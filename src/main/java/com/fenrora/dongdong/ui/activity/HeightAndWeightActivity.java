@@ -99,6 +99,12 @@ public class HeightAndWeightActivity extends BaseActivity{
 		 	// The typed text is sent as-is and kept in paramValue, so sync() stores exactly what
 		 	// the server accepted.
 		 	paramValue = param_value_edit.getText().toString();
+		 	// Text that does not match a pattern passed as REGEX is not sent.
+		 	if (regex != null && !paramValue.matches(regex)) {
+		 		item.setEnabled(true);
+		 		showToast("请输入正确的" + StringUtils.avoidNull(title));
+		 		return;
+		 	}
 		 	
 		 	ProfileParamPayload body = new ProfileParamPayload(paramName,paramValue);
 		 		showLoading();

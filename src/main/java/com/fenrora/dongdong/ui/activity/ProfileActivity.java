@@ -133,12 +133,12 @@ public class ProfileActivity extends BaseActivity implements ILocationView {
         mProfessionTextView.setText(user.getJob());
         mIntroText.setText(user.getMotto());
 
-        // An empty height leaves the view's layout text in place instead of showing a bare "cm".
-        // Weight follows the same rule with "kg".
-        if (!user.getHeight().equals(""))
+        // An empty or missing height leaves the view's layout text in place instead of showing a
+        // bare "cm". Weight follows the same rule with "kg".
+        if (!StringUtils.isEmpty(user.getHeight()))
             height_text_view.setText(user.getHeight() + "cm");
 
-        if (!user.getWeight().equals(""))
+        if (!StringUtils.isEmpty(user.getWeight()))
             weight_text_view.setText(user.getWeight() + "kg");
 
         // Only the exact "未认证" text gets the light grey colour; any other auth text uses the
@@ -155,6 +155,20 @@ public class ProfileActivity extends BaseActivity implements ILocationView {
     @Override
     protected int getContentViewLayoutID() {
         return R.layout.activity_profile;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera's output path outlives this instance if the system recreates the screen
+        // while the camera is in front.
+        outState.putString("PHOTO_URL", photoUrl);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoUrl = savedInstanceState.getString("PHOTO_URL");
     }
 
     /**
@@ -198,7 +212,7 @@ public class ProfileActivity extends BaseActivity implements ILocationView {
     private void openCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // photoUrl must be set before the camera starts. The camera result carries no path, so
-        // request 8 reads this field to start cropping.
+        // request 8 reads this field, kept in the saved instance state, to start cropping.
         photoUrl = FileUtils.createPhotoPath(this);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoUrl)));
         startActivityForResult(intent, 8);

@@ -81,6 +81,12 @@ public class ProfileItemActivity extends BaseActivity {
         // The edited text is stored back into paramValue so that sync() writes the same value that
         // was sent.
         paramValue = param_value_edit.getText().toString();
+        // Text that does not match a pattern passed as REGEX is not sent.
+        if (regex != null && !paramValue.matches(regex)) {
+            item.setEnabled(true);
+            showToast("请输入正确的" + StringUtils.avoidNull(title));
+            return;
+        }
         ProfileParamPayload body = new ProfileParamPayload(paramName, paramValue);
 
         showLoading();

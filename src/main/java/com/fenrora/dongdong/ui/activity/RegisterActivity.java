@@ -181,6 +181,7 @@ public class RegisterActivity extends BaseActivity {
             // again.
             mSubmitBtn.setEnabled(false);
             RegisterPayload body = new RegisterPayload(tel, pwd, captcha);
+            body.id_code = mIdCodeInput.getText().toString();
             showLoading();
 
             ApiClient.getApis().register(body, new retrofit.Callback<BaseResp<Void>>() {
@@ -271,8 +272,10 @@ public class RegisterActivity extends BaseActivity {
                         // and keeps the dialog open for another try.
                         if (loginResp == null) {
                             showToast("登录遇到问题");
+                            dialog.dismiss();
                             finish();
                         } else if (loginResp.isSuccess()) {
+                            dialog.dismiss();
                             // 保存token
                             SpUtils.putString(getApplicationContext(), "token_info", new Gson().toJson(loginResp));
                             // The whole response is stored before the IM connect. The move to
@@ -286,6 +289,7 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void failure(RetrofitError error) {
                         hideLoading();
+                        dialog.dismiss();
                         finish();
                         showToast("登录失败");
                     }
@@ -295,6 +299,7 @@ public class RegisterActivity extends BaseActivity {
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 finish();
                 finish();
             }

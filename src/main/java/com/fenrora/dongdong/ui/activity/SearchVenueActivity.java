@@ -140,8 +140,9 @@ public class SearchVenueActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Releases the search object created in initLocation.
-        mPoiSearch.destroy();
+        // Releases the search object created in initLocation, if it has run yet.
+        if (mPoiSearch != null)
+            mPoiSearch.destroy();
         super.onDestroy();
     }
 

@@ -43,9 +43,14 @@ public class SupportPickerActivity extends BaseActivity
     private int mMode = 0; // 0=单选， 1=多选
     private ArrayList<String> mSelectedList;
     /**
-     * Clicked grid views, shared across all groups. Results are read back from their text.
+     * Clicked grid views, shared across all groups, for their highlight.
      */
     private ArrayList<TextView> selected_supports;
+    /**
+     * Names of the clicked sports, each once, in click order: the results. A scrolled grid reuses
+     * its views for other sports, so names are taken from the items when clicked.
+     */
+    private ArrayList<String> selected_names;
 
     @Override
     protected void getBundleExtras(Bundle extras)
@@ -64,6 +69,7 @@ public class SupportPickerActivity extends BaseActivity
     protected void initViewsAndEvents()
     {
         selected_supports = new ArrayList<>();
+        selected_names = new ArrayList<>();
 
         mAdapter = new BasicAdapter<SportGroupModel>(this, R.layout.item_support_group)
         {
@@ -101,11 +107,16 @@ public class SupportPickerActivity extends BaseActivity
                         if (mMode == 0 && selected_supports.size() == 1) {
                             selected_supports.get(0).setSelected(false);
                             selected_supports.clear();
+                            selected_names.clear();
                         }
                         view.setSelected(true);
                         // Assumes the item_support_grid root is a TextView. In multi mode,
-                        // clicking the same item again adds it a second time.
-                        selected_supports.add((TextView) view);
+                        // clicking the same item again keeps it once.
+                        String name = ((SportItemModel) parent.getItemAtPosition(position)).name;
+                        if (!selected_names.contains(name)) {
+                            selected_supports.add((TextView) view);
+                            selected_names.add(name);
+                        }
                     }
                 });
 
@@ -164,8 +175,8 @@ public class SupportPickerActivity extends BaseActivity
             @Override
             public void failure(RetrofitError error)
             {
-                // A transport failure only hides the loading view and shows no message.
                 hideLoading();
+                showToast(getString(R.string.network_failed));
             }
         });
     }
@@ -197,7 +208,7 @@ public class SupportPickerActivity extends BaseActivity
 
     private void backWithResults()
     {
-        int size = selected_supports.size();
+        int size = selected_names.size();
 
         // With nothing clicked, setResult is never called, so the caller receives RESULT_CANCELED.
         if (size == 0)
@@ -208,10 +219,10 @@ public class SupportPickerActivity extends BaseActivity
         {
             ArrayList<String> supports = new ArrayList<>(size);
 
-            for (TextView s : selected_supports)
+            for (String s : selected_names)
             {
-                // Names are returned in click order, taken from the views' current text.
-                supports.add(s.getText().toString());
+                // Names are returned in click order.
+                supports.add(s);
             }
 
             Intent data = new Intent();

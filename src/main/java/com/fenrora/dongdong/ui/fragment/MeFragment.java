@@ -107,8 +107,8 @@ public class MeFragment extends BaseFragment {
     private void renderUserInfo(UserModel user) {
 
         // Glide is given the application context, so the load is not tied to this fragment's
-        // lifecycle. The custom target turns the bitmap into a circular drawable before it is
-        // shown.
+        // lifecycle and may end after it is detached; the custom target therefore uses only its
+        // own view to turn the bitmap into a circular drawable and show it.
         Glide.with(App.getInst())
                 .load(user.getAvatar())
                 .asBitmap()
@@ -116,9 +116,9 @@ public class MeFragment extends BaseFragment {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable =
-                                RoundedBitmapDrawableFactory.create(getContext().getResources(), resource);
+                                RoundedBitmapDrawableFactory.create(view.getResources(), resource);
                         circularBitmapDrawable.setCircular(true);
-                        mAvatarImgView.setImageDrawable(circularBitmapDrawable);
+                        view.setImageDrawable(circularBitmapDrawable);
                     }
                 });
 
@@ -199,9 +199,9 @@ public class MeFragment extends BaseFragment {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable =
-                                RoundedBitmapDrawableFactory.create(getContext().getResources(), resource);
+                                RoundedBitmapDrawableFactory.create(view.getResources(), resource);
                         circularBitmapDrawable.setCircular(true);
-                        mAvatarImgView.setImageDrawable(circularBitmapDrawable);
+                        view.setImageDrawable(circularBitmapDrawable);
                     }
                 });
     }

@@ -120,6 +120,8 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
         });
         mRootView.findViewById(R.id.cancel_btn).setOnClickListener(this);
         mRootView.findViewById(R.id.submit_btn).setOnClickListener(this);
+        // The given month may be shorter than 31 days, e.g. February.
+        checkDay(dayWheel);
     }
 
     private void checkDay(WheelView dayWheel) {
