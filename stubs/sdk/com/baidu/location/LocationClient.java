@@ -1,7 +1,8 @@
 /*
  * Stand-in for Baidu's location client (com.baidu.location.LocationClient), standing in for the
  * device's position: start() reports, on the main looper, the fix given by the system property
- * dongdong.location ("lat,lng,city,address"), or with none set a fix without a city.
+ * dongdong.location ("lat,lng,city,address"), or with none set a fix without a city. It reports
+ * once, so stop() has no updates to end.
  */
 package com.baidu.location;
 
@@ -20,6 +21,10 @@ public class LocationClient {
 
     public void registerLocationListener(BDLocationListener listener) {
         listeners.add(listener);
+    }
+
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
     }
 
     public void setLocOption(LocationClientOption option) {
@@ -42,5 +47,8 @@ public class LocationClient {
                 }
             }
         });
+    }
+
+    public void stop() {
     }
 }

@@ -10,17 +10,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
+import com.fenrora.dongdong.api.ApiClient;
+import com.fenrora.dongdong.api.Apis;
+import com.fenrora.dongdong.api.JayaGsonConverter;
+import com.fenrora.dongdong.model.MessageModel;
 import com.fenrora.dongdong.ui.activity.CommonPhotoViewActivity;
 import com.fenrora.dongdong.ui.activity.FavorListActivity;
 import com.fenrora.dongdong.ui.activity.FeedbackOrHelpActivity;
@@ -41,6 +49,7 @@ import com.fenrora.dongdong.ui.activity.moment.IReleaseActivity;
 import com.fenrora.dongdong.ui.activity.moment.MyMomentActivity;
 import com.fenrora.dongdong.ui.activity.qrcode.ScanActivity;
 import com.fenrora.dongdong.widget.webview.JayaInterface;
+import com.google.gson.Gson;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationListFragment;
@@ -52,14 +61,22 @@ import io.rong.imlib.model.UserInfo;
 import io.rong.message.ImageMessage;
 import io.rong.message.LocationMessage;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.User;
+import retrofit.RestAdapter;
+import retrofit.client.OkClient;
 
 /** The Messages and Me tabs, chats through the IM stand-in, system messages, help and feedback. */
 public class ChatTest extends AppHarness {
@@ -296,5 +313,154 @@ public class ChatTest extends AppHarness {
         assertTrue(help.findViewById(R.id.send_tv).isShown());
         click(help, R.id.i_reserve_btn);
         assertTrue(questions.isShown());
+    }
+
+    private static Intent chatWith(String type, String targetId) {
+        return new Intent(Intent.ACTION_VIEW,
+                Uri.parse("rong://com.fenrora.dongdong/conversation/" + type + "?targetId=" + targetId));
+    }
+
+    /** What the kit's location picker hands back to the chat: a location message or a failure text. */
+    private static List<Object> locate(Activity chat) {
+        List<Object> sent = new ArrayList<>();
+        RongIM.getLocationProvider().onStartLocation(chat, new RongIM.LocationProvider.LocationCallback() {
+            @Override
+            public void onSuccess(LocationMessage message) {
+                sent.add(message);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                sent.add(msg);
+            }
+        });
+        return sent;
+    }
+
+    @Test
+    public void aPrivateChatOpensUnderATurkishLocaleAndLetsGoOfTheLocationWhenClosed() throws Exception {
+        loggedIn();
+        User friend = newUser();
+        synchronized (server().state) {
+            friend.nick_name = "阿里";
+        }
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        System.setProperty("dongdong.location", "39.915,116.404,北京市,北京市东城区东长安街");
+        try {
+            ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class,
+                    chatWith("private", friend.user_id)).setup();
+            waitForTitle(chat.get(), "阿里");
+            Field field = ConversationActivity.class.getDeclaredField("mLocationClient");
+            field.setAccessible(true);
+            LocationClient client = (LocationClient) field.get(chat.get());
+            chat.pause().stop().destroy();
+
+            // A fix that comes after the chat closed no longer reaches it.
+            System.setProperty("dongdong.location", "31.23,121.47,上海市,上海市黄浦区");
+            client.start();
+            idle();
+            assertEquals(39.915, ((LocationMessage) locate(chat.get()).get(0)).getLat(), 1e-9);
+        } finally {
+            Locale.setDefault(locale);
+            System.clearProperty("dongdong.location");
+        }
+    }
+
+    /** Where the app keeps its backend's interface. */
+    private static Field apis() throws Exception {
+        Field apis = ApiClient.class.getDeclaredField("apis");
+        apis.setAccessible(true);
+        return apis;
+    }
+
+    /** The backend at this address, each request sent as it is made and its answer queued on the main looper. */
+    private static Apis sentAtOnce(String address) {
+        Handler main = new Handler(Looper.getMainLooper());
+        return new RestAdapter.Builder().setEndpoint(address).setClient(new OkClient())
+                .setConverter(new JayaGsonConverter(new Gson(), "UTF-8"))
+                .setExecutors(Runnable::run, main::post).build().create(Apis.class);
+    }
+
+    @Test
+    public void theChatsProvidersAnswerNothingWhenTheNetworkFails() throws Exception {
+        loggedIn();
+        User friend = newUser();
+        launch(ConversationActivity.class, chatWith("private", friend.user_id));
+        Object reachable = apis().get(null);
+        // Nothing listens on this port, so every request fails as with no network.
+        apis().set(null, sentAtOnce("http://127.0.0.1:1"));
+        try {
+            assertNull(RongIM.getUserInfoProvider().getUserInfo(friend.user_id));
+            assertNull(RongIM.getGroupInfoProvider().getGroupInfo("101"));
+        } finally {
+            apis().set(null, reachable);
+        }
+    }
+
+    /** Scrolls the list to its end and has it report, this many times, that it stopped there. */
+    private static void stopAtEnd(ListView list, int times) throws Exception {
+        list.setSelection(list.getCount() - 1);
+        idle();
+        Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
+        field.setAccessible(true);
+        AbsListView.OnScrollListener listener = (AbsListView.OnScrollListener) field.get(list);
+        for (int i = 0; i < times; i++) {
+            listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        }
+    }
+
+    @Test
+    public void systemMessagesAskForEachPageOnce() throws Exception {
+        User me = loggedIn();
+        synchronized (server().state) {
+            List<Map<String, Object>> messages = server().state.systemMessagesOf(me.user_id);
+            for (int i = 4; i <= 15; i++) {
+                Map<String, Object> row = new HashMap<>();
+                row.put("message", "通知" + i);
+                row.put("desc", "");
+                row.put("link", "");
+                row.put("link_type", "notice");
+                row.put("publish_time", "2017-02-01 10:00");
+                messages.add(server().state.systemMessage(me.user_id, row));
+            }
+        }
+        ListView list = (ListView) launch(ConversationActivity.class, chatWith("system", "10000")).findViewById(R.id.msg_list);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        Object reachable = apis().get(null);
+        apis().set(null, sentAtOnce(server().url()));
+        try {
+            // The list stops at its end twice before the next page's answer is handled.
+            stopAtEnd(list, 2);
+        } finally {
+            apis().set(null, reachable);
+        }
+        waitFor(() -> list.getAdapter().getCount() == 15);
+        assertEquals("通知15", ((MessageModel) list.getAdapter().getItem(14)).message);
+    }
+
+    /** Swipes a row open and taps its delete button, which asks to confirm. */
+    private static void tapDelete(ListView list, int row) {
+        ViewGroup view = (ViewGroup) list.getChildAt(row);
+        swipe(list, view);
+        ((ViewGroup) view.getChildAt(1)).getChildAt(0).performClick();
+    }
+
+    @Test
+    public void twoQuickDeletionsEachRemoveTheirOwnMessage() {
+        User me = loggedIn();
+        ListView list = (ListView) launch(ConversationActivity.class, chatWith("system", "10000")).findViewById(R.id.msg_list);
+        waitFor(() -> list.getChildCount() == 3);
+        synchronized (server().state) {
+            // The server answers neither deletion until both rows have been tapped.
+            tapDelete(list, 0);
+            lastDialog().findViewById(R.id.yes_btn).performClick();
+            tapDelete(list, 1);
+        }
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        lastDialog().findViewById(R.id.yes_btn).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("欢迎来到动动", ((MessageModel) list.getAdapter().getItem(0)).message);
+        assertEquals("欢迎来到动动", server().state.systemMessagesOf(me.user_id).get(0).get("message"));
     }
 }

@@ -32,6 +32,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import backend.FriendRequest;
 import backend.User;
@@ -255,6 +256,9 @@ public class FriendTest extends AppHarness {
         assertEquals("(昵称：大文 )", text(added, R.id.nike_name_tv));
         assertEquals(6, list.getAdapter().getCount());
         assertTrue(shows(list.getChildAt(0), "A"));
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.msg, log.msg.contains(user.phone) || log.msg.contains("王小明"));
+        }
 
         View invite = row(list, "Amy");
         assertEquals("邀请", text(invite, R.id.add_btn));

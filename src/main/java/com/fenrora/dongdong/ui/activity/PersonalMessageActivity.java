@@ -87,8 +87,8 @@ public class PersonalMessageActivity extends BaseActivity {
 
     /**
      * Starting values. target_id is replaced by the "user_id" extra, and Bundle.getString yields
-     * null when that key is absent. Nothing here reassigns target_name, so chat always opens under
-     * this name.
+     * null when that key is absent. target_name is replaced by the profile's nickname once it
+     * loads, so chat opens under that name.
      */
     private String target_id = "10031";
     private String target_name = "呵呵哒";
@@ -138,8 +138,8 @@ public class PersonalMessageActivity extends BaseActivity {
     //添加好友
     @OnClick(R.id.add_friend_tv)
     void add_friend(){
-        // Disabled before the request, and no path below enables it again, so one screen instance
-        // sends at most one add request.
+        // Disabled before the request and enabled again only when it fails, so one screen instance
+        // sends at most one successful add request.
         add_friend_tv.setEnabled(false);
         showLoading();
         ApiClient.getApis().requestUser(new RequestUserPayload(target_id,"user"), new Callback<BaseResp<Void>>() {
@@ -147,10 +147,12 @@ public class PersonalMessageActivity extends BaseActivity {
             public void success(BaseResp<Void> resp, Response response) {
                 hideLoading();
                 if(resp==null){
+                    add_friend_tv.setEnabled(true);
                     showToast(getString(R.string.network_failed));
                 }else if(resp.isSuccess()){
                     add_friend_tv.setText("已添加");
                 }else{
+                    add_friend_tv.setEnabled(true);
                     showToast(resp.message);
                 }
             }
@@ -158,6 +160,7 @@ public class PersonalMessageActivity extends BaseActivity {
             @Override
             public void failure(RetrofitError error) {
                 hideLoading();
+                add_friend_tv.setEnabled(true);
                 showToast(getString(R.string.network_failed));
             }
         });
@@ -211,6 +214,7 @@ public class PersonalMessageActivity extends BaseActivity {
                     }
                     Glide.with(PersonalMessageActivity.this).load(personalMessageBackBaseResp.data.getTop().avatar).into(image_head_cv);
                     name_personal_tv.setText(personalMessageBackBaseResp.data.getTop().nick_name);
+                    target_name = personalMessageBackBaseResp.data.getTop().nick_name;
                     uesr_number_tv.setText("（动动号："+personalMessageBackBaseResp.data.getTop().user_id+"）");
 
                     // Gender codes: "0" is unknown, "1" is male, and any other value falls through
@@ -269,8 +273,9 @@ public class PersonalMessageActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                // A failed load only hides the spinner and shows no message.
+                // A failed load hides the spinner and says the network failed.
                 hideLoading();
+                showToast(getString(R.string.network_failed));
             }
         });
     }

@@ -105,6 +105,11 @@ public class AllSelectFragment extends BaseFragment implements SwipeRefreshLayou
             @Override
             public void success(BaseResp<MomentModel> baseResp, Response response) {
                 mActivity.hideLoading();
+                // The user may have left the screen before the answer: its views are gone then.
+                if (!isAdded()) {
+                    return;
+                }
+                mycolection_list.onLoadMoreComplete();
                 if(baseResp == null) {
                     showToast(getString(R.string.network_failed));
                 } else {
@@ -132,6 +137,10 @@ public class AllSelectFragment extends BaseFragment implements SwipeRefreshLayou
             @Override
             public void failure(RetrofitError error) {
                 mActivity.hideLoading();
+                if (!isAdded()) {
+                    return;
+                }
+                mycolection_list.onLoadMoreComplete();
                 showToast("获取列表失败");
             }
         });
@@ -151,10 +160,9 @@ public class AllSelectFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onLoadMore() {
+        // The footer ends when the answer comes, so no second load-more asks for the same page
+        // before the page index has advanced.
         getMomentList();
-        // Ends the footer at once. Because the page index only advances on response, a load-more
-        // before then asks for the same page.
-        mycolection_list.onLoadMoreComplete();
     }
 
 }

@@ -150,7 +150,12 @@ public class ConversationActivity extends BaseActivity {
                     Payload body = new UserInfoPayload(userId);
                     // This is a blocking request. If it fails, or the response has no data, null
                     // is returned.
-                    BaseResp<UserModel> resp = ApiClient.getApis().userInfo(body);
+                    BaseResp<UserModel> resp;
+                    try {
+                        resp = ApiClient.getApis().userInfo(body);
+                    } catch (RetrofitError error) {
+                        resp = null;
+                    }
                     if (resp != null && resp.isSuccess() && resp.data != null) {
                         userInfo = new UserInfo(resp.data.getUser_id(), resp.data.getNick_name(), Uri.parse(resp.data.getAvatar()));
                     }
@@ -173,9 +178,14 @@ public class ConversationActivity extends BaseActivity {
 
 
                 // Group ids are used directly as corps ids. The name and badge come from top_card,
-                // and null is returned when top_card is missing.
+                // and null is returned when top_card is missing or the request fails.
                 Payload body = new CorpsDetailPayload(groupId);
-                BaseResp<Corps> resp = ApiClient.getApis().corpsDetailSync(body);
+                BaseResp<Corps> resp;
+                try {
+                    resp = ApiClient.getApis().corpsDetailSync(body);
+                } catch (RetrofitError error) {
+                    resp = null;
+                }
 
                 Group group = null;
 
@@ -255,6 +265,17 @@ public class ConversationActivity extends BaseActivity {
 
     }
 
+    /**
+     * Stops the location client started in initLocation and drops its listener, so neither outlives
+     * the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        mLocationClient.unRegisterLocationListener(mLocationListener);
+        mLocationClient.stop();
+        super.onDestroy();
+    }
+
     private void getIntentData(Intent intent) {
         String type;
         // The intent must carry a data URI. targetId comes from its query, and the type from the
@@ -263,7 +284,7 @@ public class ConversationActivity extends BaseActivity {
         mTargetId = intent.getData().getQueryParameter("targetId");
         mTargetIds = intent.getData().getQueryParameter("targetIds");
         type = intent.getData().getLastPathSegment();
-        mConversationType = Conversation.ConversationType.valueOf(type.toUpperCase(Locale.getDefault()));
+        mConversationType = Conversation.ConversationType.valueOf(type.toUpperCase(Locale.ROOT));
         Log.e(TAG, "getIntentData: Conversation Type = " + mConversationType);
 
         enterFragment(mConversationType, mTargetId);

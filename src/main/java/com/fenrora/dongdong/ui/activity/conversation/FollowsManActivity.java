@@ -104,8 +104,9 @@ public class FollowsManActivity extends BaseActivity{
                 if (resp == null) {
                     showToast(getString(R.string.network_failed));
                 } else if (resp.isSuccess()) {
-                    // Success with data hides the empty view. Success with null data shows it.
-                    if(resp.data != null) {
+                    // Success with follow groups hides the empty view. Success with null data, or
+                    // with no follow key, shows it.
+                    if(resp.data != null && resp.data.get(FOLLOW) != null) {
                         //成功且有数据
                         null_btn.setVisibility(View.GONE);
                         List<ContactGroup> follows = resp.data.get(FOLLOW);

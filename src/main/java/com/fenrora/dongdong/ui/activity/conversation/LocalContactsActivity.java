@@ -88,7 +88,8 @@ public class LocalContactsActivity extends BaseActivity {
         getContacts();
         // Only the map values are sent; the name keys are not sent separately.
         String contactsGson = new Gson().toJson(contacts.values());
-        Log.i("gson",contactsGson);
+        // Only the count is logged: names and numbers stay out of the system log.
+        Log.i("gson", contacts.size() + " contacts");
         showLoading();
         ApiClient.getApis().contact_list(new ContactPayload(contactsGson),new Callback<BaseResp<List<ContactGroup>>>(){
 

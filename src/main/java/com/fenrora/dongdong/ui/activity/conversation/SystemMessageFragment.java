@@ -235,10 +235,10 @@ public class SystemMessageFragment extends BaseFragment {
 
     }
     /**
-     * Removes the row at position once the server confirms. position is the index taken when the
-     * dialog opened.
+     * Removes the message with this id once the server confirms. It is looked up by id, since
+     * position, the index taken when the dialog opened, may have moved by then.
      */
-    private void delede(final int position,String id) {
+    private void delede(final int position,final String id) {
 
 
 
@@ -251,7 +251,12 @@ public class SystemMessageFragment extends BaseFragment {
                 if (resp == null) {
                     showToast(getString(R.string.network_failed));
                 }else if (resp.isSuccess()) {
-                    mAdapter.getDataList().remove(position);
+                    for (int i = 0; i < mAdapter.getDataList().size(); i++) {
+                        if (id.equals(mAdapter.getDataList().get(i).publish_id + "")) {
+                            mAdapter.getDataList().remove(i);
+                            break;
+                        }
+                    }
                     mAdapter.notifyDataSetChanged();
                     // The empty placeholder reappears once the last message is deleted.
                     if (mAdapter.getDataList() == null || mAdapter.getDataList().size() == 0) {
@@ -267,19 +272,24 @@ public class SystemMessageFragment extends BaseFragment {
         });
     }
     /**
-     * Requests page pageIndex and appends its messages to the list.
+     * Requests page pageIndex and appends its messages to the list. While a request is pending,
+     * further calls do nothing, so a page is not asked for twice.
      */
     private void getMessages(){
+        if (loading) {
+            return;
+        }
+        loading = true;
         // 获取消息
         Payload body = new PagePayload(pageIndex);
         ApiClient.getApis().systemMessages(body, new Callback<BaseResp<List<MessageModel>>>() {
             @Override
             public void success(BaseResp<List<MessageModel>> resp, Response response) {
+                loading = false;
                 if (resp == null) {
                     showToast(getString(R.string.network_failed));
                 }else if (resp.isSuccess() && resp.data != null) {
                     pageIndex++;
-                    loading = false;
                     mAdapter.getDataList().addAll(resp.data);
                     mAdapter.notifyDataSetChanged();
                     // The placeholder is hidden as soon as the list holds any message.
@@ -292,6 +302,7 @@ public class SystemMessageFragment extends BaseFragment {
 
             @Override
             public void failure(RetrofitError error) {
+                loading = false;
                 showToast(getString(R.string.network_failed));
             }
         });
