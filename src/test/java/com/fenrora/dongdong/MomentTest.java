@@ -17,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -28,9 +29,11 @@ import com.fenrora.dongdong.model.CommentItem;
 import com.fenrora.dongdong.model.MomentItem;
 import com.fenrora.dongdong.ui.activity.CommonPhotoViewActivity;
 import com.fenrora.dongdong.ui.activity.FavorListActivity;
+import com.fenrora.dongdong.ui.activity.album.ImageItem;
 import com.fenrora.dongdong.ui.activity.album.MultiSelectPhotoGridActivity;
 import com.fenrora.dongdong.ui.activity.moment.AddCommentsActivity;
 import com.fenrora.dongdong.ui.activity.moment.AddMomentActivity;
+import com.fenrora.dongdong.ui.activity.moment.IReleaseActivity;
 import com.fenrora.dongdong.ui.activity.moment.MomentDetailActivity;
 import com.fenrora.dongdong.ui.activity.moment.MyMomentActivity;
 import com.fenrora.dongdong.ui.activity.moment.ShareToDDQActivity;
@@ -39,11 +42,15 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -181,6 +188,31 @@ public class MomentTest extends AppHarness {
         shadowOf(opener).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
     }
 
+    /** Runs the step while the backend is out of reach, as when the network drops. */
+    private static void offline(Runnable step) throws Exception {
+        Field apis = ApiClient.class.getDeclaredField("apis");
+        apis.setAccessible(true);
+        Object online = apis.get(null);
+        apis.set(null, null);
+        System.setProperty("dongdong.api", "http://127.0.0.1:1");
+        try {
+            step.run();
+        } finally {
+            System.setProperty("dongdong.api", server().url());
+            apis.set(null, online);
+        }
+    }
+
+    private static MomentFragment momentTab(MainActivity main) {
+        click(main, R.id.tab_moment);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MomentFragment) {
+                return (MomentFragment) fragment;
+            }
+        }
+        throw new AssertionError("no moments tab");
+    }
+
     /** Calls the backend as the app does and waits for its answer. */
     private static <T> BaseResp<T> answer(BiConsumer<CommentPayload, Callback<BaseResp<T>>> api, CommentPayload payload) {
         AtomicReference<BaseResp<T>> got = new AtomicReference<>();
@@ -207,13 +239,7 @@ public class MomentTest extends AppHarness {
         post(other, tag + " 跑步");
         post(me, tag + " 游泳");
         MainActivity main = launch(MainActivity.class);
-        click(main, R.id.tab_moment);
-        MomentFragment tab = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MomentFragment) {
-                tab = (MomentFragment) fragment;
-            }
-        }
+        MomentFragment tab = momentTab(main);
         View view = tab.getView();
         ListView list = (ListView) view.findViewById(R.id.moment_list_view);
         waitFor(() -> shown(list).size() >= 2);
@@ -551,5 +577,138 @@ public class MomentTest extends AppHarness {
         BaseResp<?> gone = answer(ApiClient.getApis()::momentDetail, new CommentPayload(moment.moment_id, null, null, null));
         assertFalse(gone.isSuccess());
         assertEquals("动态不存在或已删除", gone.message);
+    }
+
+    @Test
+    public void thePickerKeepsEachPhotosChoiceWhileScrollingAndItsFirstCellTakesAPhoto() throws Exception {
+        galleryWith(30);
+        MultiSelectPhotoGridActivity picker = launch(MultiSelectPhotoGridActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MultiSelectPhotoGridActivity.class).putExtra("selected", 0));
+        GridView grid = (GridView) picker.findViewById(R.id.photo_grid);
+        waitFor(() -> grid.getChildCount() > 1);
+        grid.getChildAt(1).findViewById(R.id.item_checkbox).performClick();
+        idle();
+        // A row down: the first row's cells are recycled for the new last row at once.
+        grid.scrollListBy(grid.getChildAt(0).getHeight() + grid.getVerticalSpacing());
+        assertEquals(3, grid.getFirstVisiblePosition());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertFalse(((CheckBox) grid.getChildAt(i).findViewById(R.id.item_checkbox)).isChecked());
+        }
+        grid.setSelection(0);
+        idle();
+        assertTrue(((CheckBox) grid.getChildAt(1).findViewById(R.id.item_checkbox)).isChecked());
+        assertEquals("已选 1 张", text(picker, R.id.tips));
+
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent camera = nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(picker.isFinishing());
+        List<ImageItem> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("IMAGES");
+        assertEquals(2, picked.size());
+        assertEquals(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), picked.get(1).getImagePath());
+    }
+
+    @Test
+    public void aSendThatStoppedIsSentAgainWithTheSamePhotos() throws Exception {
+        loggedIn();
+        galleryWith(2);
+        AddMomentActivity add = launch(AddMomentActivity.class);
+        pickFromGallery(add, 1, 2);
+        clickMenu(add, R.id.action_send);
+        waitForToast("您还没有输入任何内容哦");
+        type(add, R.id.moment_content_Etext, "再发一次");
+        click(add, R.id.post_btn);
+        waitFor(add::isFinishing);
+        Moment posted = server().state.moments.get(0);
+        assertEquals("再发一次", posted.text);
+        assertEquals(2, posted.images.size());
+    }
+
+    @Test
+    public void photosChosenBeforeTheCameraOutliveTheScreen() throws Exception {
+        loggedIn();
+        galleryWith(1);
+        ActivityController<AddMomentActivity> controller = Robolectric.buildActivity(AddMomentActivity.class).setup();
+        pickFromGallery(controller.get(), 1);
+        click(controller.get(), R.id.add_photo_img);
+        clickInPopup(R.id.take_photo);
+        Intent camera = nextStarted();
+        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Files.copy(new File(imageFile("shot.jpg")).toPath(), shot.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        AddMomentActivity add = controller.recreate().get();
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(2, photosChosen(add));
+        type(add, R.id.moment_content_Etext, "拍完再发");
+        click(add, R.id.post_btn);
+        waitFor(add::isFinishing);
+        assertEquals(2, server().state.moments.get(0).images.size());
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        User me = loggedIn();
+        Moment moment = post(me, "评论分页");
+        for (int i = 1; i <= 11; i++) {
+            post(me, "我的第" + i + "条");
+            moment.comments.add(new Moment.Comment(server().state.newId(), me.user_id, "评论" + i));
+        }
+        IReleaseActivity posts = launch(IReleaseActivity.class);
+        ListView list = (ListView) posts.findViewById(R.id.id_list_release);
+        waitFor(() -> shown(list).size() == 10);
+        offline(posts::onLoadMore);
+        waitForToast("获取信息失败");
+        posts.onLoadMore();
+        waitFor(() -> shown(list).size() == 12);
+
+        MomentFragment tab = momentTab(launch(MainActivity.class));
+        ListView feed = (ListView) tab.getView().findViewById(R.id.moment_list_view);
+        waitFor(() -> shown(feed).size() == 10);
+        offline(tab::onLoadMore);
+        waitForToast("获取列表失败");
+        tab.onLoadMore();
+        waitFor(() -> shown(feed).size() > 10);
+
+        MomentDetailActivity detail = detail(moment);
+        ListView comments = (ListView) detail.findViewById(R.id.comments_list_view);
+        waitFor(() -> shown(comments).size() == 10);
+        offline(detail::onLoadMore);
+        waitForToast("获取评论失败");
+        detail.onLoadMore();
+        waitFor(() -> shown(comments).size() == 11);
+    }
+
+    @Test
+    public void theDetailsButtonsWaitForTheDetails() {
+        loggedIn();
+        Moment moment = post(newUser(), "还在加载");
+        final MomentDetailActivity detail;
+        synchronized (server().state) {
+            detail = launch(MomentDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    MomentDetailActivity.class).putExtra("moment_id", moment.moment_id));
+            click(detail, R.id.likes);
+            click(detail, R.id.favor);
+            click(detail, R.id.share);
+        }
+        waitFor(() -> text(detail, R.id.content_text).equals("还在加载"));
+        assertEquals("0", text(detail, R.id.likes_btn));
+        assertTrue(moment.praises.isEmpty() && moment.collects.isEmpty());
+    }
+
+    @Test
+    public void aCollectionTheServerKeepsStaysListed() {
+        User me = loggedIn();
+        Moment gone = post(newUser(), "作者已删");
+        gone.collects.add(me.user_id);
+        FavorListActivity favorites = launch(FavorListActivity.class);
+        ListView list = (ListView) favorites.findViewById(R.id.mycolection_list);
+        row(list, "作者已删").findViewById(R.id.delete_iv).performClick();
+        idle();
+        synchronized (server().state) {
+            server().state.moments.remove(gone);
+        }
+        clickInPopup(R.id.text);
+        waitForToast("动态不存在或已删除");
+        assertEquals(Collections.singletonList("作者已删"), shown(list));
     }
 }

@@ -127,6 +127,8 @@ public class MomentAdapter extends BasicAdapter<MomentItem> {
 					public void success(BaseResp<Void> resp, Response response) {
 						if(resp == null){
 							mActivity.showToast("网络请求失败");
+							// The redraw shows the item as it still is.
+							notifyDataSetChanged();
 							holder.getSubView(R.id.likes_btn).setEnabled(true);
 						}else{
 							if(resp.isSuccess()){
@@ -140,9 +142,10 @@ public class MomentAdapter extends BasicAdapter<MomentItem> {
 									item.setPraise_count(Integer.parseInt(item.getPraise_count()) - 1 +"");
 									item.setIs_praise("0");
 								}
-								// A redraw while the request ran showed the item as it was.
-								notifyDataSetChanged();
 							}
+							// A redraw while the request ran showed the item as it was; a refused
+							// toggle shows it as it still is.
+							notifyDataSetChanged();
 							holder.getSubView(R.id.likes_btn).setEnabled(true);
 						}
 					}

@@ -187,18 +187,21 @@ public class MyColectionAdapter extends BasicAdapter<MomentItem> {
                 // A null body counts as a failed request, and the row is kept.
                 if (vo == null) {
                     mActivity.showToast("网络请求失败");
-                } else {
+                } else if (vo.isSuccess()) {
                     // Removes by the position captured when the row was rendered, then asks the
                     // fragment to redraw. On failure, nothing is removed and the popup stays open.
                     getDataList().remove(position);
                     ((AllSelectFragment) fragment).adapterreflash();
                     popupWindow.dismiss();
+                } else {
+                    mActivity.showToast(vo.message);
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 mActivity.hideLoading();
+                mActivity.showToast("网络请求失败");
             }
         });
     }

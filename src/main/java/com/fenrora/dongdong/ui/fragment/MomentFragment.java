@@ -66,8 +66,8 @@ public class MomentFragment extends BaseFragment
      */
     private int searchPage;
     /**
-     * Set by load-more and cleared only when a page with data arrives. While it is set, further
-     * load-more calls only end the list footer.
+     * Set by load-more and cleared when a page with data arrives or the request fails. While it is
+     * set, further load-more calls only end the list footer.
      */
     private boolean loading = false;
     @OnClick(R.id.more_btn)
@@ -202,8 +202,10 @@ public class MomentFragment extends BaseFragment
 
             @Override
             public void failure(RetrofitError error) {
-                // Only a toast. The page, the loading flag and the footer are left unchanged.
+                // The page is left unchanged, so the next load-more asks for it again.
                 showToast("获取列表失败");
+                loading = false;
+                mMomentList.onLoadMoreComplete();
             }
         });
 

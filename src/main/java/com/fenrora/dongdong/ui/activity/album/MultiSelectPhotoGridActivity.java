@@ -1,11 +1,15 @@
 package com.fenrora.dongdong.ui.activity.album;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.Html;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -19,7 +23,9 @@ import com.fenrora.dongdong.BaseActivity;
 import com.fenrora.dongdong.R;
 import com.fenrora.lib.adapter.BasicAdapter;
 import com.fenrora.lib.adapter.ViewHolder;
+import com.fenrora.lib.utils.FileUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,15 +81,19 @@ public class MultiSelectPhotoGridActivity extends BaseActivity {
             @Override
             protected void render(ViewHolder viewHolder, final ImageItem item, int position) {
 
-                // The camera entry has no photo to pick.
+                // The camera entry has no photo to pick; a tap on it opens the camera.
                 if (item.getImagePath() == null) {
                     viewHolder.gone(R.id.item_checkbox);
+                    viewHolder.setImageResources(R.id.item_photo_grid, R.drawable.icon_add);
                     return;
                 }
                 viewHolder.visible(R.id.item_checkbox);
                 viewHolder.setImage(R.id.item_photo_grid, String.format("file://%s", item.getImagePath()));
 
                 CheckBox checkbox = (CheckBox) viewHolder.getSubView(R.id.item_checkbox);
+                // A recycled cell shows this item's own choice, without telling the old listener.
+                checkbox.setOnCheckedChangeListener(null);
+                checkbox.setChecked(selectedPics.contains(item));
 
                 // listen to checkbox
                 checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -115,6 +125,23 @@ public class MultiSelectPhotoGridActivity extends BaseActivity {
         };
 
         photoGrid.setAdapter(picAdapter);
+        photoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (picAdapter.getItem(position).getImagePath() != null) {
+                    return;
+                }
+                if (selectedPics.size() == max) {
+                    showToast(String.format("您最多只能选择%d张照片", max));
+                    return;
+                }
+                // The camera writes the shot to picPath, read back when request 8 returns.
+                picPath = FileUtils.createPhotoPath(mContext);
+                Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(picPath)));
+                startActivityForResult(camera, 8);
+            }
+        });
 
         mPicLoadTask = new AsyncTask<Void, Void, List<ImageItem>>() {
 
@@ -155,6 +182,30 @@ public class MultiSelectPhotoGridActivity extends BaseActivity {
         if (mPicLoadTask.getStatus() == AsyncTask.Status.PENDING) {
             mPicLoadTask.execute();
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The shot joins the picked photos, and they go back to the caller at once.
+        if (requestCode == 8 && resultCode == RESULT_OK) {
+            ImageItem shot = new ImageItem();
+            shot.setImagePath(picPath);
+            selectedPics.add(shot);
+            send();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The screen may be destroyed while the camera is open.
+        outState.putString("picPath", picPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        picPath = savedInstanceState.getString("picPath");
     }
 
     @Override

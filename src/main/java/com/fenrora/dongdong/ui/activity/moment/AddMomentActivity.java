@@ -36,6 +36,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -68,8 +69,8 @@ public class AddMomentActivity extends BaseActivity {
      */
     private List<String> imgPaths;
     /**
-     * These are the server URLs returned by uploads. post() runs once this list is as long as
-     * imgPaths.
+     * These are the server URLs returned by uploads, one slot per entry of imgPaths and in its
+     * order. Each send starts a new list; post() runs once every slot is filled.
      */
     private List<String> imageUrls;
     private BasicAdapter<String> mAdapter;
@@ -126,8 +127,9 @@ public class AddMomentActivity extends BaseActivity {
                 // With photos, every path is uploaded and post() runs only after the last upload
                 // succeeds. The content check then happens inside post().
                 if (imgPaths != null && imgPaths.size() > 0) {
+                    imageUrls = new ArrayList<>(Collections.<String>nCopies(imgPaths.size(), null));
                     for (int i = 0; i < imgPaths.size(); i++) {
-                        upload(imgPaths.get(i));
+                        upload(imgPaths.get(i), i);
                     }
                 } else {
                     post();
@@ -181,8 +183,9 @@ public class AddMomentActivity extends BaseActivity {
             sendItem.setEnabled(false);
             showLoading();
             if (imgPaths != null && imgPaths.size() > 0) {
+                imageUrls = new ArrayList<>(Collections.<String>nCopies(imgPaths.size(), null));
                 for (int i = 0; i < imgPaths.size(); i++) {
-                    upload(imgPaths.get(i));
+                    upload(imgPaths.get(i), i);
                 }
             } else {
                 post();
@@ -231,6 +234,24 @@ public class AddMomentActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The screen may be destroyed while the camera is open: the camera's path and the photos
+        // chosen so far come back with it.
+        outState.putString("photoUrl", photoUrl);
+        outState.putStringArrayList("imgPaths", new ArrayList<>(imgPaths));
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoUrl = savedInstanceState.getString("photoUrl");
+        imgPaths.addAll(savedInstanceState.getStringArrayList("imgPaths"));
+        mAdapter.setDataList(imgPaths);
+        mAdapter.notifyDataSetChanged();
+    }
+
     private void post() {
         // The trimmed text is sent. If it is empty, the loading state and controls are restored
         // and no request is made.
@@ -241,8 +262,7 @@ public class AddMomentActivity extends BaseActivity {
             sendItem.setEnabled(true);
             showToast("您还没有输入任何内容哦");
         } else {
-            // imageUrls holds URLs in the order uploads complete, which can differ from the order
-            // of imgPaths.
+            // imageUrls holds the URLs in the order of imgPaths, whatever order the uploads took.
             AddMomentPayload addMomentPayload = new AddMomentPayload(content, imageUrls.toArray());
             ApiClient.getApis().postMoment(addMomentPayload, new Callback<BaseResp<String>>() {
                 @Override
@@ -279,10 +299,17 @@ public class AddMomentActivity extends BaseActivity {
         }
     }
 
-    private void upload(String path) {
+    private void upload(String path, final int index) {
+        // The slots of this send. An answer that comes after a later send has started fills its
+        // slot here only and posts nothing.
+        final List<String> urls = imageUrls;
         File file = new File(path);
         if (!file.exists()) {
+            hideLoading();
+            sendItem.setEnabled(true);
+            post.setEnabled(true);
             showToast("发布失败，请稍后重试");
+            return;
         }
         // Every file is sent as image/jpeg, whatever it came from.
         TypedFile typedFile = new TypedFile("image/jpeg", file);
@@ -303,11 +330,11 @@ public class AddMomentActivity extends BaseActivity {
                     post.setEnabled(true);
                     showToast("网络请求失败");
                 } else if (baseResp.isSuccess()) {
-                    // Each successful upload adds one URL. When the counts match, all photos are
-                    // in and the moment is posted.
-                    imageUrls.add(baseResp.data.toString());
+                    // Each successful upload fills its photo's slot. When no slot is empty, all
+                    // photos are in and the moment is posted.
+                    urls.set(index, baseResp.data.toString());
                     Log.i("img", baseResp.data.toString());
-                    if (imageUrls.size() == imgPaths.size()) {
+                    if (urls == imageUrls && !urls.contains(null)) {
                         post();
                     }
                 } else {

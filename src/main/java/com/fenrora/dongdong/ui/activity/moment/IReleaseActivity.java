@@ -53,8 +53,8 @@ public class IReleaseActivity extends BaseActivity implements SwipeRefreshLayout
     private TextView name_text;
 
     /**
-     * Set before a load-more request and cleared only when data arrives, so load-more requests do
-     * not overlap.
+     * Set before a load-more request and cleared when its answer or its failure arrives, so
+     * load-more requests do not overlap.
      */
     private boolean loading = false;
 
@@ -124,16 +124,16 @@ public class IReleaseActivity extends BaseActivity implements SwipeRefreshLayout
                 if (baseResp == null) {
                     showToast("请求网络失败");
                 } else {
-                    // Only a successful response with data advances page and clears loading.
+                    // Only a successful response with data advances page.
                     if (baseResp.isSuccess() && baseResp.data != null) {
                         IReleaseModel resp = baseResp.data;
                         setMeInfo(resp.getUser());
                         mAdapter.getDataList().addAll(resp.getMoment());
                         mAdapter.notifyDataSetChanged();
                         page++;
-                        loading = false;
                     }
                     // The load-more footer is finished for any non-null response.
+                    loading = false;
                     mReleaseListView.onLoadMoreComplete();
                 }
             }
@@ -142,6 +142,8 @@ public class IReleaseActivity extends BaseActivity implements SwipeRefreshLayout
             public void failure(RetrofitError error) {
                 hideLoading();
                 showToast("获取信息失败");
+                loading = false;
+                mReleaseListView.onLoadMoreComplete();
             }
         });
     }

@@ -94,8 +94,8 @@ public class MomentDetailActivity extends BaseActivity implements PLALoadMoreLis
      */
     private int page;
     /**
-     * Set in onLoadMore and cleared only when a page with data arrives. While it is set, further
-     * load-more calls just end the list's spinner.
+     * Set in onLoadMore and cleared when a page with data arrives or the request fails. While it is
+     * set, further load-more calls just end the list's spinner.
      */
     private boolean loading = false;
 	@Bind(R.id.comments_list_view)
@@ -185,7 +185,10 @@ public class MomentDetailActivity extends BaseActivity implements PLALoadMoreLis
     void likes() {
         // Disabled until the request resolves, so a second tap cannot toggle again mid-flight. The
         // count and icon change at once, but moments keeps its pre-tap is_praise and praise_count
-        // until the server confirms.
+        // until the server confirms. Nothing happens until the details have loaded.
+        if (moments == null) {
+            return;
+        }
         likes_btn.setEnabled(false);
         if(moments.getIs_praise().equals("0")){
             // The count is parsed back from the button text, so that text must stay a plain
@@ -219,6 +222,14 @@ public class MomentDetailActivity extends BaseActivity implements PLALoadMoreLis
                         moments.setPraise_count(praisecount + "");
                         moments.setIs_praise("0");
                     }
+                } else {
+                    // Refused: the count and icon go back to what moments still holds.
+                    likes_btn.setText(moments.getPraise_count());
+                    if (moments.getIs_praise().equals("1")) {
+                        likes_btn.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_praises), null, null, null);
+                    } else {
+                        likes_btn.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_praise), null, null, null);
+                    }
                 }
                 likes_btn.setEnabled(true);
             }
@@ -246,6 +257,10 @@ public class MomentDetailActivity extends BaseActivity implements PLALoadMoreLis
 
 	@OnClick(R.id.share)
     void share() {
+        // The share targets come from the details, so nothing happens until they have loaded.
+        if (moments == null) {
+            return;
+        }
         showPopupWindow(new View(this));
     }
 
@@ -253,6 +268,9 @@ public class MomentDetailActivity extends BaseActivity implements PLALoadMoreLis
     void collect(){
         // Same pattern as likes(), but only the icon changes because no collect count is shown. A
         // failure restores the icon at once instead of after a delay.
+        if (moments == null) {
+            return;
+        }
         favor_btn.setEnabled(false);
         if (moments.getIs_collect().equals("0")) {
             favor_btn.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_collected), null, null, null);
@@ -276,6 +294,10 @@ public class MomentDetailActivity extends BaseActivity implements PLALoadMoreLis
                     } else if (moments.getIs_collect().equals("1")) {
                         moments.setIs_collect("0");
                     }
+                } else if (moments.getIs_collect().equals("0")) {
+                    favor_btn.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_collect), null, null, null);
+                } else if (moments.getIs_collect().equals("1")) {
+                    favor_btn.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_collected), null, null, null);
                 }
                 favor_btn.setEnabled(true);
             }
@@ -483,8 +505,8 @@ public class MomentDetailActivity extends BaseActivity implements PLALoadMoreLis
 
     /**
      * Requests page `page`. A success with data appends and advances the page. A success with null
-     * data on page 0 hides hot_text. Any non-null response ends the load-more spinner, while a
-     * network failure only shows a toast. The parameter shadows the field of the same name.
+     * data on page 0 hides hot_text. Any non-null response ends the load-more spinner, and a
+     * network failure ends it too after a toast. The parameter shadows the field of the same name.
      */
     public void getMomentComments(String moment_id) {
         // The page number travels as a string in the third payload slot.
@@ -509,6 +531,8 @@ public class MomentDetailActivity extends BaseActivity implements PLALoadMoreLis
             @Override
             public void failure(RetrofitError error){
                 showToast("获取评论失败");
+                loading = false;
+                comments_list.onLoadMoreComplete();
             }
         });
     }
@@ -689,9 +713,11 @@ public class MomentDetailActivity extends BaseActivity implements PLALoadMoreLis
         avatar_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // user is set only once details load, so until then this click does nothing.
+                if (user == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
-                // user is set only once details load, so this click relies on that having
-                // happened.
                 bundle.putString("user_id",user.getUser_id());
                 go(PersonalMessageActivity.class, bundle);
             }
@@ -701,7 +727,11 @@ public class MomentDetailActivity extends BaseActivity implements PLALoadMoreLis
             @Override
             public void onClick(View v) {
                 // A link containing "htt" opens in the web view. Anything else is treated as a
-                // moment id and opens another detail screen, e.g. "123" opens moment 123.
+                // moment id and opens another detail screen, e.g. "123" opens moment 123. Until the
+                // details load there is no link.
+                if (moments == null) {
+                    return;
+                }
                 String shareLink = moments.getShare().getLink();
                 if(shareLink.contains("htt")){
                     Bundle bundle = new Bundle();

@@ -197,7 +197,7 @@ public class MyMomentActivity extends BaseActivity implements SwipeRefreshLayout
 					}
 
 					// This runs whenever a response body arrives, even if isSuccess is false. The
-					// failure path does not reach it.
+					// failure path switches it back on as well.
 					mMomentList.setCanLoadMore(true);
 				}
 			}
@@ -206,6 +206,7 @@ public class MyMomentActivity extends BaseActivity implements SwipeRefreshLayout
 			public void failure(RetrofitError error) {
 				hideLoading();
 				showToast("获取列表失败");
+				mMomentList.setCanLoadMore(true);
 			}
 		});
 	}

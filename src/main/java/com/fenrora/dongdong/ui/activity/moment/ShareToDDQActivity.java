@@ -107,9 +107,9 @@ public class ShareToDDQActivity extends BaseActivity {
 					if (resp.isSuccess()) {
 						showToast("分享成功");
 						finish();
+					} else {
+						showToast(resp.message);
 					}
-
-					showToast(resp.message);
 				}
 			}
 
