@@ -271,8 +271,8 @@ public class RefereeTest extends AppHarness {
         assertEquals("飞翔篮球队  VS  晨光羽毛球队", text(toFeed, R.id.moment_share_text));
         type(toFeed, R.id.share_mytext, "精彩的比赛");
         clickMenu(toFeed, R.id.action_submit);
-        waitForToast("已分享到动动圈");
-        assertTrue(toFeed.isFinishing());
+        waitFor(toFeed::isFinishing);
+        assertEquals("分享成功", lastToast());
         Moment moment = server().state.moments.get(0);
         assertEquals(me.user_id, moment.user_id);
         assertEquals("share", moment.type);
