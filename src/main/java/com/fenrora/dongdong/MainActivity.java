@@ -39,10 +39,18 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
         Fragment fragment = mTabFragments.get(checkedId);
         if (fragment == null) {
+            // A recreated screen takes back the tab's fragment restored under its tag instead of
+            // adding a second one over it.
+            fragment = getSupportFragmentManager().findFragmentByTag(String.valueOf(checkedId));
+            if (fragment != null) {
+                mTabFragments.put(checkedId, fragment);
+            }
+        }
+        if (fragment == null) {
             fragment = createTabFragment(checkedId);
             if (fragment != null) {
                 mTabFragments.put(checkedId, fragment);
-                transaction.add(R.id.main_content, fragment);
+                transaction.add(R.id.main_content, fragment, String.valueOf(checkedId));
             }
         } else {
             transaction.show(fragment);

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -42,8 +44,14 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.User;
@@ -381,6 +389,22 @@ public class AccountTest extends AppHarness {
         clickMenu(auth, R.id.action_submit);
         waitForToast("认证信息已提交");
         assertEquals("1", user.real_name_auth);
+    }
+
+    @Test
+    public void anIdPhotoFromTheCameraIsUploadedAfterARecreation() throws Exception {
+        gallery();
+        loggedIn();
+        ActivityController<AuthActivity> auth = Robolectric.buildActivity(AuthActivity.class).setup();
+        click(auth.get(), R.id.forward_img);
+        popup().getContentView().findViewById(R.id.take_photo).performClick();
+        Intent camera = nextStarted();
+        Files.copy(new File(imageFile("front.jpg")).toPath(),
+                new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        // The system recreates the screen while the camera is open.
+        shadowOf(auth.recreate().get()).receiveResult(camera, Activity.RESULT_OK, null);
+        waitForToast("正面照片上传成功");
     }
 
     @Test

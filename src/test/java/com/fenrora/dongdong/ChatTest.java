@@ -325,6 +325,24 @@ public class ChatTest extends AppHarness {
         assertTrue(help.findViewById(R.id.message_et).isShown());
     }
 
+    @Test
+    public void theTabsAndTheFavouritesKeepOneOfEachFragmentAfterARotation() {
+        loggedIn();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        ((RadioButton) screen.get().findViewById(R.id.tab_message)).setChecked(true);
+        idle();
+        MainActivity main = screen.recreate().get();
+        idle();
+        assertEquals(2, ((ViewGroup) main.findViewById(R.id.main_content)).getChildCount());
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.rong_content)).getChildCount());
+        assertTrue(main.findViewById(R.id.title_tv_message).isShown());
+        click(main, R.id.tab_home);
+        assertFalse(main.findViewById(R.id.title_tv_message).isShown());
+        ActivityController<FavorListActivity> favourites = Robolectric.buildActivity(FavorListActivity.class).setup();
+        ViewGroup list = (ViewGroup) favourites.recreate().get().findViewById(R.id.fly_text_fragmentContainer);
+        assertEquals(1, list.getChildCount());
+    }
+
     private static Intent chatWith(String type, String targetId) {
         return new Intent(Intent.ACTION_VIEW,
                 Uri.parse("rong://com.fenrora.dongdong/conversation/" + type + "?targetId=" + targetId));

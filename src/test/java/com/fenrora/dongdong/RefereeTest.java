@@ -446,14 +446,16 @@ public class RefereeTest extends AppHarness {
 
         clickMenu(functions, R.id.action_add);
         Intent opened = nextStarted();
-        AddFunctionActivity add = launch(AddFunctionActivity.class, opened);
-        click(add, R.id.pic_img);
+        ActivityController<AddFunctionActivity> adding = Robolectric.buildActivity(AddFunctionActivity.class, opened).setup();
+        click(adding.get(), R.id.pic_img);
         popup().getContentView().findViewById(R.id.take_photo).performClick();
         Intent camera = nextStarted();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.copy(new File(imageFile("photo.jpg")).toPath(), new File(photo.getPath()).toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
+        // The system recreates the screen while the camera is open; the photo still comes back.
+        AddFunctionActivity add = adding.recreate().get();
         shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
         click(add, R.id.referee_type_btn);
         answer(add, OccupationChooseActivity.class, new Intent().putExtra("TYPE", "coach"));

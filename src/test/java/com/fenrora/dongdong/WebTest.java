@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.fenrora.dongdong.ui.activity.AboutActivity;
@@ -40,11 +41,16 @@ import com.google.gson.JsonObject;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.User;
@@ -205,6 +211,24 @@ public class WebTest extends AppHarness {
         Map<String, Object> photo = photos.get(photos.size() - 1);
         assertTrue(((String) photo.get("src")).contains("/files/"));
         assertEquals("setPhoto(" + new Gson().toJson(photo) + ")", lastJs(page));
+    }
+
+    @Test
+    public void aTeamPhotoFromTheCameraIsUploadedAfterARecreation() throws Exception {
+        gallery();
+        loggedIn();
+        ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("WEB_URL", PAGE)).setup();
+        bridge(page.get(), R.id.webview).pickPhoto("{\"type\":\"corps\",\"corps_id\":\"101\"}");
+        idle();
+        popup().getContentView().findViewById(R.id.take_photo).performClick();
+        Intent camera = nextStarted();
+        Files.copy(new File(imageFile("team.jpg")).toPath(),
+                new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        // The system recreates the screen while the camera is open.
+        shadowOf(page.recreate().get()).receiveResult(camera, Activity.RESULT_OK, null);
+        waitForToast("上传成功");
     }
 
     @Test

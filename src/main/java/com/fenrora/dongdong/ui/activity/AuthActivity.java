@@ -82,6 +82,25 @@ public class AuthActivity extends BaseActivity {
 		return R.layout.activity_auth;
 	}
 
+	/**
+	 * The side being picked and the paths outlive a recreation, e.g. while the camera is open.
+	 */
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("frontPicPath", mFrontPicPath);
+		outState.putString("backPicPath", mBackPicPath);
+		outState.putInt("current", mCurrent);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		mFrontPicPath = savedInstanceState.getString("frontPicPath");
+		mBackPicPath = savedInstanceState.getString("backPicPath");
+		mCurrent = savedInstanceState.getInt("current");
+	}
+
 	@OnClick(R.id.forward_img) void pickForward() {
 		mCurrent = PICK_FRONT;
 		InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -139,7 +158,8 @@ public class AuthActivity extends BaseActivity {
 	private void openCamera() {
 		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The path is stored before launching because the camera writes to EXTRA_OUTPUT and the
-        // result intent carries no path; onActivityResult reads it back from the field.
+        // result intent carries no path; onActivityResult reads it back from the field, which the
+        // saved instance state keeps.
         String p = FileUtils.createPhotoPath(this);
         if (mCurrent == PICK_FRONT)
         	mFrontPicPath = p;

@@ -26,10 +26,16 @@ public class FavorListActivity extends BaseActivity{
         mFragments.add(allSelectFragment);
 
         FragmentManager fragmentManager = super.getSupportFragmentManager();
+        // A recreated screen keeps the list it got back instead of adding a second one over it.
+        if (fragmentManager.findFragmentByTag("favor") != null) {
+            allSelectFragment = (AllSelectFragment) fragmentManager.findFragmentByTag("favor");
+            mFragments.set(0, allSelectFragment);
+            return;
+        }
         // The fragment is added and shown in one transaction with no back stack entry, so Back
         // closes the activity.
         fragmentManager.beginTransaction()
-                .add(R.id.fly_text_fragmentContainer, allSelectFragment)
+                .add(R.id.fly_text_fragmentContainer, allSelectFragment, "favor")
                 .show(allSelectFragment)
                .commit();
 

@@ -96,6 +96,24 @@ public class WebActivity extends BaseActivity {
         return R.layout.activity_web;
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera's file and what the picked photo is for outlive this instance if the system
+        // recreates the screen while the camera or the album is in front.
+        outState.putString("photoUrl", photoUrl);
+        outState.putString("photoType", mPhotoType);
+        outState.putString("corpsId", corps_id);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoUrl = savedInstanceState.getString("photoUrl");
+        mPhotoType = savedInstanceState.getString("photoType");
+        corps_id = savedInstanceState.getString("corpsId");
+    }
+
     /**
      * Every live WebActivity receives each event, so only the one in front acts. Action 1 returns
      * the params as "PARAM_VALUE" with RESULT_OK and closes the page. Action 2 sets the title.

@@ -76,9 +76,12 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         fragment.setUri(uri);
 
         // The list is added through the activity's fragment manager, not as a child of this
-        // fragment. Each run of this method adds one more list instance.
+        // fragment. A recreated screen keeps the list it got back instead of adding a second one.
+        if (getActivity().getSupportFragmentManager().findFragmentByTag("conversationlist") != null) {
+            return;
+        }
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.rong_content, fragment);
+        transaction.add(R.id.rong_content, fragment, "conversationlist");
         transaction.commit();
     }
 

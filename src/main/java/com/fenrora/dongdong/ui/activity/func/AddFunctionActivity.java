@@ -82,6 +82,20 @@ public class AddFunctionActivity extends BaseActivity {
         return R.layout.activity_add_function;
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera's file outlives this instance if the system recreates the screen while the
+        // camera is in front.
+        outState.putString("cameraPath", mCameraPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mCameraPath = savedInstanceState.getString("cameraPath");
+    }
+
 
     @OnClick(R.id.pic_img)
     void showPop() {
