@@ -217,7 +217,7 @@ public class FriendTest extends AppHarness {
         SearchFriendResultActivity again = search(launch(AddFriendActivity.class), "孙七");
         row(list(again, R.id.search_list), "孙七").findViewById(R.id.add_btn).performClick();
         waitForToast("已发送过好友请求，请等待对方验证");
-        assertTrue(again.isFinishing());
+        assertFalse(again.isFinishing());
         assertEquals(1, server().state.friendRequests.stream().filter(r -> r.from.equals(a.user_id)).count());
     }
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -23,7 +24,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenrora.dongdong.api.ApiClient;
+import com.fenrora.dongdong.api.Apis;
 import com.fenrora.dongdong.api.BaseResp;
+import com.fenrora.dongdong.api.JayaGsonConverter;
 import com.fenrora.dongdong.api.req.CommentPayload;
 import com.fenrora.dongdong.model.CommentItem;
 import com.fenrora.dongdong.model.MomentItem;
@@ -38,6 +41,7 @@ import com.fenrora.dongdong.ui.activity.moment.MomentDetailActivity;
 import com.fenrora.dongdong.ui.activity.moment.MyMomentActivity;
 import com.fenrora.dongdong.ui.activity.moment.ShareToDDQActivity;
 import com.fenrora.dongdong.ui.fragment.MomentFragment;
+import com.google.gson.Gson;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -62,7 +66,9 @@ import java.util.function.BiConsumer;
 import backend.Moment;
 import backend.User;
 import retrofit.Callback;
+import retrofit.RestAdapter;
 import retrofit.RetrofitError;
+import retrofit.client.OkClient;
 import retrofit.client.Response;
 
 public class MomentTest extends AppHarness {
@@ -201,6 +207,23 @@ public class MomentTest extends AppHarness {
             System.setProperty("dongdong.api", server().url());
             apis.set(null, online);
         }
+    }
+
+    /** Runs the step while the server refuses every call, each sent at once, then handles the answers. */
+    private static void refused(Runnable step) throws Exception {
+        Field apis = ApiClient.class.getDeclaredField("apis");
+        apis.setAccessible(true);
+        Object online = apis.get(null);
+        // The server knows no call under this prefix and answers each with a refusal.
+        apis.set(null, new RestAdapter.Builder().setEndpoint(server().url() + "/api/gone").setClient(new OkClient())
+                .setConverter(new JayaGsonConverter(new Gson(), "UTF-8"))
+                .setExecutors(Runnable::run, new Handler(Looper.getMainLooper())::post).build().create(Apis.class));
+        try {
+            step.run();
+        } finally {
+            apis.set(null, online);
+        }
+        idle();
     }
 
     private static MomentFragment momentTab(MainActivity main) {
@@ -658,6 +681,7 @@ public class MomentTest extends AppHarness {
         waitFor(() -> shown(list).size() == 10);
         offline(posts::onLoadMore);
         waitForToast("获取信息失败");
+        refused(posts::onLoadMore);
         posts.onLoadMore();
         waitFor(() -> shown(list).size() == 12);
 
@@ -666,6 +690,7 @@ public class MomentTest extends AppHarness {
         waitFor(() -> shown(feed).size() == 10);
         offline(tab::onLoadMore);
         waitForToast("获取列表失败");
+        refused(tab::onLoadMore);
         tab.onLoadMore();
         waitFor(() -> shown(feed).size() > 10);
 
@@ -674,6 +699,7 @@ public class MomentTest extends AppHarness {
         waitFor(() -> shown(comments).size() == 10);
         offline(detail::onLoadMore);
         waitForToast("获取评论失败");
+        refused(detail::onLoadMore);
         detail.onLoadMore();
         waitFor(() -> shown(comments).size() == 11);
     }

@@ -24,6 +24,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenrora.dongdong.api.ApiClient;
+import com.fenrora.dongdong.api.Apis;
+import com.fenrora.dongdong.api.JayaGsonConverter;
 import com.fenrora.dongdong.model.SingleJudgeModel;
 import com.fenrora.dongdong.ui.activity.DateFromAndToActivity;
 import com.fenrora.dongdong.ui.activity.OccupationChooseActivity;
@@ -43,10 +46,12 @@ import com.fenrora.dongdong.ui.activity.meet.MeetHomeActivity;
 import com.fenrora.dongdong.ui.activity.meet.ReleaseRequirementsActivity;
 import com.fenrora.dongdong.ui.activity.meet.ReservationListActivity;
 import com.fenrora.dongdong.ui.activity.moment.ShareToDDQActivity;
+import com.google.gson.Gson;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -57,6 +62,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import retrofit.RestAdapter;
+import retrofit.client.OkClient;
 
 import backend.Moment;
 import backend.RefereeEndpoints;
@@ -346,7 +353,7 @@ public class RefereeTest extends AppHarness {
     }
 
     @Test
-    public void theRefereeListLoadsItsNextPageAtItsEnd() {
+    public void theRefereeListLoadsItsNextPageAtItsEnd() throws Exception {
         for (int i = 0; i < 11; i++) {
             referee();
         }
@@ -358,10 +365,36 @@ public class RefereeTest extends AppHarness {
         RefereeCenterActivity center = launch(RefereeCenterActivity.class);
         ListView list = (ListView) center.findViewById(R.id.referee_list);
         row(list, 9);
-        list.setSelection(9);
-        waitFor(() -> rows(list) == referees);
+        // The list reaches its end twice before the next page's answer is handled.
+        List<Runnable> answers = held(() -> {
+            list.setSelection(9);
+            idle();
+            list.setSelection(0);
+            idle();
+            list.setSelection(9);
+            idle();
+        });
+        answers.forEach(Runnable::run);
+        assertEquals(referees, rows(list));
         idle();
         assertFalse(shown(center, R.id.null_btn));
+    }
+
+    /** Runs the step with each request sent as it is made and its answer held; returns the answers. */
+    private static List<Runnable> held(Runnable step) throws Exception {
+        List<Runnable> answers = new ArrayList<>();
+        Field apis = ApiClient.class.getDeclaredField("apis");
+        apis.setAccessible(true);
+        Object online = apis.get(null);
+        apis.set(null, new RestAdapter.Builder().setEndpoint(server().url()).setClient(new OkClient())
+                .setConverter(new JayaGsonConverter(new Gson(), "UTF-8"))
+                .setExecutors(Runnable::run, answers::add).build().create(Apis.class));
+        try {
+            step.run();
+        } finally {
+            apis.set(null, online);
+        }
+        return answers;
     }
 
     @Test

@@ -66,8 +66,8 @@ public class MomentFragment extends BaseFragment
      */
     private int searchPage;
     /**
-     * Set by load-more and cleared when a page with data arrives or the request fails. While it is
-     * set, further load-more calls only end the list footer.
+     * Set by load-more and cleared when its answer arrives or the request fails. While it is set,
+     * further load-more calls only end the list footer.
      */
     private boolean loading = false;
     @OnClick(R.id.more_btn)
@@ -182,20 +182,22 @@ public class MomentFragment extends BaseFragment
         ApiClient.getApis().momentList(momentPayload, new Callback<BaseResp<MomentModel>>() {
             @Override
             public void success(BaseResp<MomentModel> baseResp, Response response) {
-                // A null body counts as a network failure. The footer is left as it is.
+                // A null body counts as a network failure.
                 if(baseResp == null) {
                     showToast(getString(R.string.network_failed));
+                    loading = false;
+                    mMomentList.onLoadMoreComplete();
                 } else {
                     if(baseResp.isSuccess() && baseResp.data != null) {
                         MomentModel dp = baseResp.data;
                         mAdapter.getDataList().addAll(dp.getMoment());
                         mAdapter.notifyDataSetChanged();
                         searchPage ++;
-                        loading = false;
 
                     }
                     // Runs on every non-null response, including unsuccessful ones, so the footer
-                    // stops either way.
+                    // stops and the next load-more asks again either way.
+                    loading = false;
                     mMomentList.onLoadMoreComplete();
                 }
             }

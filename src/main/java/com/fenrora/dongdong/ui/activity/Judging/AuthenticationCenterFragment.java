@@ -110,6 +110,11 @@ public class AuthenticationCenterFragment extends BaseFragment implements SwipeR
             @Override
             public void success(BaseResp<SingleJudgeModel> resp, Response response) {
                 mActivity.hideLoading();
+                // The user may have left the screen before the answer: its views are gone then.
+                if (!isAdded()) {
+                    return;
+                }
+                mycolection_list.onLoadMoreComplete();
                 // A failed or empty successful response changes nothing: no toast, no new rows,
                 // same page.
                 if (resp == null) {
@@ -135,6 +140,10 @@ public class AuthenticationCenterFragment extends BaseFragment implements SwipeR
             @Override
             public void failure(RetrofitError e) {
                 mActivity.hideLoading();
+                if (!isAdded()) {
+                    return;
+                }
+                mycolection_list.onLoadMoreComplete();
                 showToast("获取列表失败");
             }
         });
@@ -156,9 +165,9 @@ public class AuthenticationCenterFragment extends BaseFragment implements SwipeR
 
     @Override
     public void onLoadMore() {
+        // The footer ends when the answer comes, so no second load-more asks for the same page
+        // before the page index has advanced.
         getMomentList();
-        // Load-more is marked complete right away, before the response arrives.
-        mycolection_list.onLoadMoreComplete();
     }
 
 }

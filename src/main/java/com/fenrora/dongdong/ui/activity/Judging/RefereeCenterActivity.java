@@ -88,8 +88,9 @@ public class RefereeCenterActivity extends BaseActivity {
         mListView.setOnLoadMoreListener(new PLALoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
+                // The footer ends when the answer comes, so no second load-more asks for the same
+                // page before the page index has advanced.
                 getRefereeList();
-                mListView.onLoadMoreComplete();
             }
         });
         getRefereeList();
@@ -124,6 +125,7 @@ public class RefereeCenterActivity extends BaseActivity {
             @Override
             public void success(BaseResp<List<RefereeResp>> resp, Response response) {
                 hideLoading();
+                mListView.onLoadMoreComplete();
                 // A null body gets the same toast as a transport failure.
                 if (resp == null) {
                     showToast("网络请求失败");
@@ -152,6 +154,7 @@ public class RefereeCenterActivity extends BaseActivity {
             @Override
             public void failure(RetrofitError error) {
                 hideLoading();
+                mListView.onLoadMoreComplete();
                 showToast("网络请求失败");
             }
         });

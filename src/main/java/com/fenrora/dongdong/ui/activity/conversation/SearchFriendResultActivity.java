@@ -91,11 +91,13 @@ public class SearchFriendResultActivity extends BaseActivity{
                                 if (resp == null) {
                                     showToast(getString(R.string.network_failed));
                                 } else {
-                                    // Any non-null reply, even a server-reported failure, ends the
-                                    // screen with RESULT_OK and an empty intent.
+                                    // Any non-null reply shows its message; only a sent request
+                                    // ends the screen with RESULT_OK and an empty intent.
                                     showToast(resp.message);
-                                    setResult(RESULT_OK,new Intent());
-                                    finish();
+                                    if (resp.isSuccess()) {
+                                        setResult(RESULT_OK,new Intent());
+                                        finish();
+                                    }
                                 }
                             }
 

@@ -123,6 +123,8 @@ public class IReleaseActivity extends BaseActivity implements SwipeRefreshLayout
                 hideLoading();
                 if (baseResp == null) {
                     showToast("请求网络失败");
+                    loading = false;
+                    mReleaseListView.onLoadMoreComplete();
                 } else {
                     // Only a successful response with data advances page.
                     if (baseResp.isSuccess() && baseResp.data != null) {

@@ -94,8 +94,8 @@ public class MomentDetailActivity extends BaseActivity implements PLALoadMoreLis
      */
     private int page;
     /**
-     * Set in onLoadMore and cleared when a page with data arrives or the request fails. While it is
-     * set, further load-more calls just end the list's spinner.
+     * Set in onLoadMore and cleared when its answer arrives or the request fails. While it is set,
+     * further load-more calls just end the list's spinner.
      */
     private boolean loading = false;
 	@Bind(R.id.comments_list_view)
@@ -505,8 +505,8 @@ public class MomentDetailActivity extends BaseActivity implements PLALoadMoreLis
 
     /**
      * Requests page `page`. A success with data appends and advances the page. A success with null
-     * data on page 0 hides hot_text. Any non-null response ends the load-more spinner, and a
-     * network failure ends it too after a toast. The parameter shadows the field of the same name.
+     * data on page 0 hides hot_text. Any response ends the load-more spinner, and a network
+     * failure ends it too after a toast. The parameter shadows the field of the same name.
      */
     public void getMomentComments(String moment_id) {
         // The page number travels as a string in the third payload slot.
@@ -516,16 +516,18 @@ public class MomentDetailActivity extends BaseActivity implements PLALoadMoreLis
             public void success(BaseResp<CommentModel> baseResp, Response response){
                 if (baseResp == null) {
                     showToast("网络请求失败");
+                    loading = false;
+                    comments_list.onLoadMoreComplete();
                     return;
                 }
                 if(baseResp.isSuccess() && baseResp.data!=null){
                     mAdapter.getDataList().addAll(baseResp.data.getComments());
                     mAdapter.notifyDataSetChanged();
-                    loading = false;
                     page++;
                 }else if(baseResp.isSuccess() && baseResp.data==null && page == 0) {
                     hot_text.setVisibility(View.GONE);
                 }
+                loading = false;
                 comments_list.onLoadMoreComplete();
             }
             @Override

@@ -115,8 +115,8 @@ public class MyMomentActivity extends BaseActivity implements SwipeRefreshLayout
 
 	@Override
 	public void onLoadMore() {
-		// Load-more is switched off so a second trigger cannot ask for the same page. The success
-		// callback switches it back on.
+		// Load-more is switched off so a second trigger cannot ask for the same page. Both
+		// callbacks switch it back on.
 		mMomentList.setCanLoadMore(false);
 		String keyWords = keyWords_text.getText().toString().trim();
 		getSearchMoment(keyWords);
@@ -187,6 +187,7 @@ public class MyMomentActivity extends BaseActivity implements SwipeRefreshLayout
 				hideLoading();
 				if (baseResp == null) {
 					showToast(getString(R.string.network_failed));
+					mMomentList.setCanLoadMore(true);
 				}else {
 					if (baseResp.isSuccess()  && baseResp.data != null) {
 						MomentModel model = baseResp.data;
@@ -196,8 +197,8 @@ public class MyMomentActivity extends BaseActivity implements SwipeRefreshLayout
 						searchPage ++;
 					}
 
-					// This runs whenever a response body arrives, even if isSuccess is false. The
-					// failure path switches it back on as well.
+					// This runs whenever a response body arrives, even if isSuccess is false. A
+					// missing body and the failure path switch it back on as well.
 					mMomentList.setCanLoadMore(true);
 				}
 			}
