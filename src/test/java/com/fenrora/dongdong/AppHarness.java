@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.Toolbar;
@@ -24,8 +25,12 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.fenrora.dongdong.api.ApiClient;
+import com.fenrora.dongdong.api.Apis;
+import com.fenrora.dongdong.api.JayaGsonConverter;
 import com.fenrora.dongdong.model.UserModel;
 import com.fenrora.lib.base.BaseAppManager;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +38,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -46,6 +52,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.StubServer;
+import retrofit.RestAdapter;
+import retrofit.client.OkClient;
 import backend.User;
 import de.greenrobot.event.EventBus;
 
@@ -113,6 +121,34 @@ public abstract class AppHarness {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file.getAbsolutePath();
+    }
+
+    /** A step of a test that may throw. */
+    protected interface Step {
+        void run() throws Exception;
+    }
+
+    /** Hands each answer to the main looper, as the app's own client does. */
+    protected static Executor onMain() {
+        return new Handler(Looper.getMainLooper())::post;
+    }
+
+    /**
+     * Runs the step with the app's backend calls going to this address, each sent as it is made
+     * and its answer handed to the given executor.
+     */
+    protected static void through(String address, Executor answers, Step step) throws Exception {
+        Field apis = ApiClient.class.getDeclaredField("apis");
+        apis.setAccessible(true);
+        Object online = apis.get(null);
+        apis.set(null, new RestAdapter.Builder().setEndpoint(address).setClient(new OkClient())
+                .setConverter(new JayaGsonConverter(new Gson(), "UTF-8"))
+                .setExecutors(Runnable::run, answers).build().create(Apis.class));
+        try {
+            step.run();
+        } finally {
+            apis.set(null, online);
+        }
     }
 
     /** Taps an item of the screen's toolbar menu. */

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -25,9 +23,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
-import com.fenrora.dongdong.api.ApiClient;
-import com.fenrora.dongdong.api.Apis;
-import com.fenrora.dongdong.api.JayaGsonConverter;
 import com.fenrora.dongdong.model.MessageModel;
 import com.fenrora.dongdong.ui.activity.CommonPhotoViewActivity;
 import com.fenrora.dongdong.ui.activity.FavorListActivity;
@@ -49,7 +44,6 @@ import com.fenrora.dongdong.ui.activity.moment.IReleaseActivity;
 import com.fenrora.dongdong.ui.activity.moment.MyMomentActivity;
 import com.fenrora.dongdong.ui.activity.qrcode.ScanActivity;
 import com.fenrora.dongdong.widget.webview.JayaInterface;
-import com.google.gson.Gson;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationListFragment;
@@ -75,8 +69,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import backend.User;
-import retrofit.RestAdapter;
-import retrofit.client.OkClient;
 
 /** The Messages and Me tabs, chats through the IM stand-in, system messages, help and feedback. */
 public class ChatTest extends AppHarness {
@@ -395,35 +387,16 @@ public class ChatTest extends AppHarness {
         }
     }
 
-    /** Where the app keeps its backend's interface. */
-    private static Field apis() throws Exception {
-        Field apis = ApiClient.class.getDeclaredField("apis");
-        apis.setAccessible(true);
-        return apis;
-    }
-
-    /** The backend at this address, each request sent as it is made and its answer queued on the main looper. */
-    private static Apis sentAtOnce(String address) {
-        Handler main = new Handler(Looper.getMainLooper());
-        return new RestAdapter.Builder().setEndpoint(address).setClient(new OkClient())
-                .setConverter(new JayaGsonConverter(new Gson(), "UTF-8"))
-                .setExecutors(Runnable::run, main::post).build().create(Apis.class);
-    }
-
     @Test
     public void theChatsProvidersAnswerNothingWhenTheNetworkFails() throws Exception {
         loggedIn();
         User friend = newUser();
         launch(ConversationActivity.class, chatWith("private", friend.user_id));
-        Object reachable = apis().get(null);
         // Nothing listens on this port, so every request fails as with no network.
-        apis().set(null, sentAtOnce("http://127.0.0.1:1"));
-        try {
+        through("http://127.0.0.1:1", onMain(), () -> {
             assertNull(RongIM.getUserInfoProvider().getUserInfo(friend.user_id));
             assertNull(RongIM.getGroupInfoProvider().getGroupInfo("101"));
-        } finally {
-            apis().set(null, reachable);
-        }
+        });
     }
 
     /** Scrolls the list to its end and has it report, this many times, that it stopped there. */
@@ -455,14 +428,8 @@ public class ChatTest extends AppHarness {
         }
         ListView list = (ListView) launch(ConversationActivity.class, chatWith("system", "10000")).findViewById(R.id.msg_list);
         waitFor(() -> list.getAdapter().getCount() == 10);
-        Object reachable = apis().get(null);
-        apis().set(null, sentAtOnce(server().url()));
-        try {
-            // The list stops at its end twice before the next page's answer is handled.
-            stopAtEnd(list, 2);
-        } finally {
-            apis().set(null, reachable);
-        }
+        // The list stops at its end twice before the next page's answer is handled.
+        through(server().url(), onMain(), () -> stopAtEnd(list, 2));
         waitFor(() -> list.getAdapter().getCount() == 15);
         assertEquals("通知15", ((MessageModel) list.getAdapter().getItem(14)).message);
     }

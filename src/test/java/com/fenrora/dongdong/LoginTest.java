@@ -83,8 +83,8 @@ public class LoginTest extends AppHarness {
 
     @Test
     public void theCurrentAppIsNotAskedToUpdate() throws Exception {
-        launch(LoginActivity.class);
-        Thread.sleep(300);
+        // The version check is sent at once, so its answer is handled by the time the looper idles.
+        through(server().url(), onMain(), () -> launch(LoginActivity.class));
         idle();
         Dialog dialog = lastDialog();
         assertFalse(dialog != null && dialog.isShowing());

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -24,9 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenrora.dongdong.api.ApiClient;
-import com.fenrora.dongdong.api.Apis;
 import com.fenrora.dongdong.api.BaseResp;
-import com.fenrora.dongdong.api.JayaGsonConverter;
 import com.fenrora.dongdong.api.req.CommentPayload;
 import com.fenrora.dongdong.model.CommentItem;
 import com.fenrora.dongdong.model.MomentItem;
@@ -41,7 +38,6 @@ import com.fenrora.dongdong.ui.activity.moment.MomentDetailActivity;
 import com.fenrora.dongdong.ui.activity.moment.MyMomentActivity;
 import com.fenrora.dongdong.ui.activity.moment.ShareToDDQActivity;
 import com.fenrora.dongdong.ui.fragment.MomentFragment;
-import com.google.gson.Gson;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -52,7 +48,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -66,9 +61,7 @@ import java.util.function.BiConsumer;
 import backend.Moment;
 import backend.User;
 import retrofit.Callback;
-import retrofit.RestAdapter;
 import retrofit.RetrofitError;
-import retrofit.client.OkClient;
 import retrofit.client.Response;
 
 public class MomentTest extends AppHarness {
@@ -195,34 +188,15 @@ public class MomentTest extends AppHarness {
     }
 
     /** Runs the step while the backend is out of reach, as when the network drops. */
-    private static void offline(Runnable step) throws Exception {
-        Field apis = ApiClient.class.getDeclaredField("apis");
-        apis.setAccessible(true);
-        Object online = apis.get(null);
-        apis.set(null, null);
-        System.setProperty("dongdong.api", "http://127.0.0.1:1");
-        try {
-            step.run();
-        } finally {
-            System.setProperty("dongdong.api", server().url());
-            apis.set(null, online);
-        }
+    private static void offline(Step step) throws Exception {
+        // Nothing listens on this port, so every request fails as with no network.
+        through("http://127.0.0.1:1", onMain(), step);
     }
 
-    /** Runs the step while the server refuses every call, each sent at once, then handles the answers. */
-    private static void refused(Runnable step) throws Exception {
-        Field apis = ApiClient.class.getDeclaredField("apis");
-        apis.setAccessible(true);
-        Object online = apis.get(null);
+    /** Runs the step while the server refuses every call, then handles the answers. */
+    private static void refused(Step step) throws Exception {
         // The server knows no call under this prefix and answers each with a refusal.
-        apis.set(null, new RestAdapter.Builder().setEndpoint(server().url() + "/api/gone").setClient(new OkClient())
-                .setConverter(new JayaGsonConverter(new Gson(), "UTF-8"))
-                .setExecutors(Runnable::run, new Handler(Looper.getMainLooper())::post).build().create(Apis.class));
-        try {
-            step.run();
-        } finally {
-            apis.set(null, online);
-        }
+        through(server().url() + "/api/gone", onMain(), step);
         idle();
     }
 

@@ -24,9 +24,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenrora.dongdong.api.ApiClient;
-import com.fenrora.dongdong.api.Apis;
-import com.fenrora.dongdong.api.JayaGsonConverter;
 import com.fenrora.dongdong.model.SingleJudgeModel;
 import com.fenrora.dongdong.ui.activity.DateFromAndToActivity;
 import com.fenrora.dongdong.ui.activity.OccupationChooseActivity;
@@ -46,12 +43,10 @@ import com.fenrora.dongdong.ui.activity.meet.MeetHomeActivity;
 import com.fenrora.dongdong.ui.activity.meet.ReleaseRequirementsActivity;
 import com.fenrora.dongdong.ui.activity.meet.ReservationListActivity;
 import com.fenrora.dongdong.ui.activity.moment.ShareToDDQActivity;
-import com.google.gson.Gson;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -62,8 +57,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import retrofit.RestAdapter;
-import retrofit.client.OkClient;
 
 import backend.Moment;
 import backend.RefereeEndpoints;
@@ -381,19 +374,9 @@ public class RefereeTest extends AppHarness {
     }
 
     /** Runs the step with each request sent as it is made and its answer held; returns the answers. */
-    private static List<Runnable> held(Runnable step) throws Exception {
+    private static List<Runnable> held(Step step) throws Exception {
         List<Runnable> answers = new ArrayList<>();
-        Field apis = ApiClient.class.getDeclaredField("apis");
-        apis.setAccessible(true);
-        Object online = apis.get(null);
-        apis.set(null, new RestAdapter.Builder().setEndpoint(server().url()).setClient(new OkClient())
-                .setConverter(new JayaGsonConverter(new Gson(), "UTF-8"))
-                .setExecutors(Runnable::run, answers::add).build().create(Apis.class));
-        try {
-            step.run();
-        } finally {
-            apis.set(null, online);
-        }
+        through(server().url(), answers::add, step);
         return answers;
     }
 
