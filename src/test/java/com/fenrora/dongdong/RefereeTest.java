@@ -212,6 +212,8 @@ public class RefereeTest extends AppHarness {
         ActivityController<SingleJudgeActivity> screen = Robolectric.buildActivity(SingleJudgeActivity.class).setup();
         ListView started = matchList(screen.get(), 0);
         row(started, 1);
+        // Both lists have their first answers before the matches change.
+        row(matchList(screen.get(), 1), 1);
         synchronized (server().state) {
             for (RefereeEndpoints.Match match : RefereeEndpoints.matchesOf(server().state, me, "start")) {
                 match.status = "finish";
