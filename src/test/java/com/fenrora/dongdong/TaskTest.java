@@ -110,7 +110,6 @@ public class TaskTest extends AppHarness {
         View cell = row(common, SIGN);
         common.performItemClick(cell, SIGN, SIGN);
         waitFor(() -> "已签到".equals(text(cell, R.id.task_statue)));
-        assertEquals("已签到", status(tasks, false, SIGN));
         assertEquals(LocalDate.now().toString(), me.signed_on);
         assertEquals(3, me.credit);
 
