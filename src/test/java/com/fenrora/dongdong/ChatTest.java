@@ -170,18 +170,7 @@ public class ChatTest extends AppHarness {
             CommonPhotoViewActivity photo = follow(CommonPhotoViewActivity.class);
             assertEquals(1, ((ViewPager) photo.findViewById(R.id.photo_pager)).getAdapter().getCount());
 
-            List<Object> sent = new ArrayList<>();
-            RongIM.getLocationProvider().onStartLocation(chat, new RongIM.LocationProvider.LocationCallback() {
-                @Override
-                public void onSuccess(LocationMessage message) {
-                    sent.add(message);
-                }
-
-                @Override
-                public void onFailure(String msg) {
-                    sent.add(msg);
-                }
-            });
+            List<Object> sent = locate(chat);
             assertEquals(1, sent.size());
             LocationMessage location = (LocationMessage) sent.get(0);
             assertEquals(39.915, location.getLat(), 1e-9);
