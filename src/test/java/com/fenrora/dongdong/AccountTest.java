@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -44,9 +42,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -399,9 +394,7 @@ public class AccountTest extends AppHarness {
         click(auth.get(), R.id.forward_img);
         popup().getContentView().findViewById(R.id.take_photo).performClick();
         Intent camera = nextStarted();
-        Files.copy(new File(imageFile("front.jpg")).toPath(),
-                new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
+        shoot(camera);
         // The system recreates the screen while the camera is open.
         shadowOf(auth.recreate().get()).receiveResult(camera, Activity.RESULT_OK, null);
         waitForToast("正面照片上传成功");

@@ -35,6 +35,9 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -149,6 +152,14 @@ public abstract class AppHarness {
         } finally {
             apis.set(null, online);
         }
+    }
+
+    /** Does what the camera app does with this capture request: writes a photo where it asks. */
+    protected static String shoot(Intent camera) throws IOException {
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        String path = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+        Files.copy(Paths.get(imageFile("shot.jpg")), Paths.get(path), StandardCopyOption.REPLACE_EXISTING);
+        return path;
     }
 
     /** Taps an item of the screen's toolbar menu. */

@@ -46,10 +46,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.OutputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -303,11 +299,7 @@ public class MomentTest extends AppHarness {
         click(add, R.id.add_photo_img);
         clickInPopup(R.id.take_photo);
         Intent camera = nextStarted();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
-            out.write(Files.readAllBytes(new File(imageFile("shot.jpg")).toPath()));
-        }
+        shoot(camera);
         shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(3, photosChosen(add));
 
@@ -631,8 +623,7 @@ public class MomentTest extends AppHarness {
         click(controller.get(), R.id.add_photo_img);
         clickInPopup(R.id.take_photo);
         Intent camera = nextStarted();
-        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        Files.copy(new File(imageFile("shot.jpg")).toPath(), shot.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shoot(camera);
         AddMomentActivity add = controller.recreate().get();
         shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(2, photosChosen(add));

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
@@ -40,9 +38,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -186,14 +181,12 @@ public class ProfileTest extends AppHarness {
         click(profile, R.id.avatar_layout);
         popupView(R.id.take_photo).performClick();
         Intent camera = nextStarted();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(Paths.get(imageFile("camera.jpg")), Paths.get(output.getPath()), StandardCopyOption.REPLACE_EXISTING);
+        String shot = shoot(camera);
         // The system recreates the profile screen while the camera is in front.
         profile = screen.recreate().get();
         shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
         cropAndUpload(profile);
-        assertEquals(output.getPath(), started.getStringExtra("IMAGE_PATH"));
+        assertEquals(shot, started.getStringExtra("IMAGE_PATH"));
         assertEquals(me.avatar, App.getUser().getAvatar());
     }
 

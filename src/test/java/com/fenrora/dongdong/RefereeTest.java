@@ -47,8 +47,6 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -468,10 +466,7 @@ public class RefereeTest extends AppHarness {
         click(adding.get(), R.id.pic_img);
         popup().getContentView().findViewById(R.id.take_photo).performClick();
         Intent camera = nextStarted();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(new File(imageFile("photo.jpg")).toPath(), new File(photo.getPath()).toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
+        shoot(camera);
         // The system recreates the screen while the camera is open; the photo still comes back.
         AddFunctionActivity add = adding.recreate().get();
         shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);

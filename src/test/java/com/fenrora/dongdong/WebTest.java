@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 
 import com.fenrora.dongdong.ui.activity.AboutActivity;
@@ -41,9 +40,6 @@ import com.google.gson.JsonObject;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.Map;
 
@@ -223,9 +219,7 @@ public class WebTest extends AppHarness {
         idle();
         popup().getContentView().findViewById(R.id.take_photo).performClick();
         Intent camera = nextStarted();
-        Files.copy(new File(imageFile("team.jpg")).toPath(),
-                new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
+        shoot(camera);
         // The system recreates the screen while the camera is open.
         shadowOf(page.recreate().get()).receiveResult(camera, Activity.RESULT_OK, null);
         waitForToast("上传成功");
