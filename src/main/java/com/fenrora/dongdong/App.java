@@ -46,13 +46,6 @@ public class App {
         return sUser;
     }
 
-    /**
-     * The same cached user as getUser().
-     */
-    public static UserModel getUser_2() {
-        return sUser;
-    }
-
     public static void setUser(UserModel user) {
         sUser = user;
     }

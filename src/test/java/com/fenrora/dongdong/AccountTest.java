@@ -277,7 +277,7 @@ public class AccountTest extends AppHarness {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(phone, user.phone);
-        assertEquals(phone, App.getUser_2().getPhone());
+        assertEquals(phone, App.getUser().getPhone());
         LoginResp saved = new Gson().fromJson(
                 SpUtils.getString(RuntimeEnvironment.getApplication(), "token_info"), LoginResp.class);
         assertEquals(App.getToken(), saved.user_token);

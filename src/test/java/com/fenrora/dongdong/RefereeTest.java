@@ -67,8 +67,8 @@ public class RefereeTest extends AppHarness {
         User me = loggedIn();
         me.nick_name = "裁判" + me.user_id;
         me.city = "杭州";
-        App.getUser_2().setNick_name(me.nick_name);
-        App.getUser_2().setCity(me.city);
+        App.getUser().setNick_name(me.nick_name);
+        App.getUser().setCity(me.city);
         RefereeEndpoints.Certification cert = new RefereeEndpoints.Certification();
         cert.type = "corps";
         cert.sport = "足球";

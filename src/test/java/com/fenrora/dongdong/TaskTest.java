@@ -241,7 +241,7 @@ public class TaskTest extends AppHarness {
     @Test
     public void venuesAreSearchedInMyCityThenInThePickedOne() {
         loggedIn();
-        App.getUser_2().setCity("北京");
+        App.getUser().setCity("北京");
         SearchVenueActivity venues = launch(SearchVenueActivity.class);
         AbsListView list = list(venues, R.id.venue_list);
         waitFor(() -> rows(list).getCount() == 2);

@@ -72,7 +72,7 @@ public class LocationPresenter {
                     view.showToast("切换城市失败");
                 } else {
                     if (locationResp.isSuccess()) {
-                        UserModel user = App.getUser_2();
+                        UserModel user = App.getUser();
                         user.setCity(cityName);
                         App.setUser(user);
                     }

@@ -15,7 +15,7 @@ public abstract class Payload implements Serializable {
     /**
      * This is read once at construction, so a payload built before login keeps a null user_id.
      */
-    private String user_id=App.getUser_2()==null?null: App.getUser_2().getUser_id();
+    private String user_id=App.getUser()==null?null: App.getUser().getUser_id();
     private String user_token = App.getToken();
     private String appversion = "1.0";
     private String random_str = String.valueOf(new Date().getTime());

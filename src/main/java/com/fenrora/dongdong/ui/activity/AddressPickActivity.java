@@ -140,7 +140,7 @@ public class AddressPickActivity extends BaseActivity {
         });
 
         // Shows the logged-in user's current city.
-        mCurrentText.setText(App.getUser_2().getCity());
+        mCurrentText.setText(App.getUser().getCity());
 
         // ListView adapter
         mCityAdapter = new SectionedAdapter<CityItem>(this, R.layout.item_city) {

@@ -42,7 +42,7 @@ public class BirthdayActivity extends BaseActivity implements DatePickerPopup.On
 	
 	@Override
 	protected void initViewsAndEvents() {
-		UserModel user = App.getUser_2();
+		UserModel user = App.getUser();
 		// Without a cached user there is nothing to edit, so the screen closes.
 		if (user == null) {
 			finish();
@@ -126,12 +126,12 @@ public class BirthdayActivity extends BaseActivity implements DatePickerPopup.On
 						// The cache falls back to the displayed text when the response omits
 						// "birth"; age is updated only when the server sends it.
 						if (resp.data.has("birth"))
-							App.getUser_2().setBirth(resp.data.getString("birth"));
+							App.getUser().setBirth(resp.data.getString("birth"));
 						else
-							App.getUser_2().setBirth(mBirthBtn.getText().toString());
+							App.getUser().setBirth(mBirthBtn.getText().toString());
 						
 						if (resp.data.has("age"))
-							App.getUser_2().setAge(resp.data.getString("age"));
+							App.getUser().setAge(resp.data.getString("age"));
 						
 						back();
 					} catch (JSONException e) {

@@ -187,7 +187,7 @@ public class ChangePhoneActivity extends BaseActivity {
                     // phone and token are updated.
                     SpUtils.putString(getApplicationContext(), "token_info",
                             new Gson().toJson(resp));
-                    App.getUser_2().setPhone(tel);
+                    App.getUser().setPhone(tel);
                     App.setToken(resp.user_token);
                     showToast("修改成功");
 

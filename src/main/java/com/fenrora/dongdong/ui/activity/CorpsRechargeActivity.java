@@ -89,7 +89,7 @@ public class CorpsRechargeActivity extends BaseActivity {
         }
         Bundle bundle = new Bundle();
 
-        PaymentDTO paymentDTO =  new PaymentDTO<String>(App.getUser_2().getUser_id(),changeMoneyModel.corps_id,amount,remark);
+        PaymentDTO paymentDTO =  new PaymentDTO<String>(App.getUser().getUser_id(),changeMoneyModel.corps_id,amount,remark);
         paymentDTO.type = changeMoneyModel.type;
         // Exact, case-sensitive match against the type set by CorpsWalletActivity; any other type
         // counts as a recharge and goes to Corps_PayActivity.

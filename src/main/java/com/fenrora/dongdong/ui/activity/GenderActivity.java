@@ -56,7 +56,7 @@ public class GenderActivity extends BaseActivity{
 	protected void initViewsAndEvents() {
 		
 		// Without a current user there is nothing to show, so the screen closes at once.
-		UserModel user = App.getUser_2();
+		UserModel user = App.getUser();
 		if(user == null ){
 			finish();
 			return;
@@ -136,7 +136,7 @@ public class GenderActivity extends BaseActivity{
 	                }
 	                if (resp.isSuccess()) {
 	                	// The cached user is updated only after the server accepts the change.
-	                	App.getUser_2().setGender(gender);
+	                	App.getUser().setGender(gender);
 	                	back();
 	                } else {
 	                    showToast(resp.message);

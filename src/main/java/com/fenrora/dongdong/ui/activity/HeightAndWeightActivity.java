@@ -138,9 +138,9 @@ public class HeightAndWeightActivity extends BaseActivity{
 		 // Only "height" and "weight" update the cached user; other names change only the server
 		 // copy.
 		 if(paramName.equals("height")){
-			 App.getUser_2().setHeight(paramValue);
+			 App.getUser().setHeight(paramValue);
 		 }else if(paramName.equals("weight")){
-			 App.getUser_2().setWeight(paramValue);
+			 App.getUser().setWeight(paramValue);
 		 }
 	 }
 	 

@@ -33,7 +33,7 @@ public class MottoActivity extends BaseActivity {
 
     @Override
     protected void initViewsAndEvents() {
-        UserModel user = App.getUser_2();
+        UserModel user = App.getUser();
 
         // With no cached user there is nothing to edit, so the screen closes.
         if (user == null) {
@@ -103,7 +103,7 @@ public class MottoActivity extends BaseActivity {
      * The cached user is changed only after the server accepts the value.
      */
     private void sync() {
-        App.getUser_2().setMotto(mMotto);
+        App.getUser().setMotto(mMotto);
     }
 
     private void back() {

@@ -79,7 +79,7 @@ public class NicknameActivity extends BaseActivity {
                     showToast("修改失败");
                 } else if (resp.isSuccess()) {
                     // The cached user is updated only after the server accepts the change.
-                    App.getUser_2().setNick_name(nickname);
+                    App.getUser().setNick_name(nickname);
                     back(nickname);
                 } else {
                     showToast(resp.message);

@@ -126,7 +126,7 @@ public class OnceChangePhoneActivity extends BaseActivity {
                         // Stores the whole response as JSON under "token_info" before updating the
                         // in-memory phone and token.
                         SpUtils.putString(getApplicationContext(), "token_info", new Gson().toJson(resp));
-                        App.getUser_2().setPhone(tel);
+                        App.getUser().setPhone(tel);
                         App.setToken(resp.user_token);
                         showToast("修改成功");
                         Intent data = new Intent();

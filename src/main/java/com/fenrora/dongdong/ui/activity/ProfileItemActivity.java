@@ -122,21 +122,21 @@ public class ProfileItemActivity extends BaseActivity {
         // Only these field names update the cached user. Any other name is still sent, but its
         // local copy is left unchanged.
         if (paramName.equals("nick_name")) {
-            App.getUser_2().setNick_name(paramValue);
+            App.getUser().setNick_name(paramValue);
         } else if (paramName.equals("qq")) {
-            App.getUser_2().setQq(paramValue);
+            App.getUser().setQq(paramValue);
         } else if (paramName.equals("wechat")) {
-            App.getUser_2().setWechat(paramValue);
+            App.getUser().setWechat(paramValue);
         } else if (paramName.equals("company")) {
-            App.getUser_2().setCompany(paramValue);
+            App.getUser().setCompany(paramValue);
         } else if (paramName.equals("domain")) {
-            App.getUser_2().setDomain(paramValue);
+            App.getUser().setDomain(paramValue);
         } else if (paramName.equals("job")) {
-            App.getUser_2().setJob(paramValue);
+            App.getUser().setJob(paramValue);
         } else if (paramName.equals("height")) {
-            App.getUser_2().setHeight(paramValue);
+            App.getUser().setHeight(paramValue);
         } else if (paramName.equals("weight")) {
-            App.getUser_2().setWeight(paramValue);
+            App.getUser().setWeight(paramValue);
         }
     }
 

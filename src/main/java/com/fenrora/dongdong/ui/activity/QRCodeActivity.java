@@ -20,7 +20,7 @@ public class QRCodeActivity extends BaseActivity {
 
     @Override protected void initViewsAndEvents() {
 
-        UserModel user = App.getUser_2();
+        UserModel user = App.getUser();
         // With no user or no id there is nothing to encode, so the screen closes.
         if (user == null || user.getUser_id() == null) {
             finish();

@@ -133,9 +133,9 @@ public class SearchVenueActivity extends BaseActivity {
             }
         });
 
-        // The first search uses the city of App.getUser_2(). Later searches use the city picked in
+        // The first search uses the city of App.getUser(). Later searches use the city picked in
         // AddressPickActivity.
-        searchVenue(App.getUser_2().getCity());
+        searchVenue(App.getUser().getCity());
     }
 
     @Override

@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment implements ILocationView, SwipeRe
     public void onEvent(UserEvent event) {
         // Only action 1 refreshes the city label from the stored user; other actions are ignored.
         if(event.action == 1) {
-            mCityText.setText(StringUtils.avoidNull(App.getUser_2().getCity()));
+            mCityText.setText(StringUtils.avoidNull(App.getUser().getCity()));
         }
     }
 

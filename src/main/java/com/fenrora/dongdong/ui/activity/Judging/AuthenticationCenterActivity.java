@@ -44,10 +44,10 @@ public class AuthenticationCenterActivity extends BaseActivity {
     protected void initViewsAndEvents() {
         setTitle("裁判中心");
         // The user object may not be loaded yet; the avatar, name and city are then left empty.
-        if ((App.getUser_2() != null) && (App.getUser_2().getAvatar() != null)) {
+        if ((App.getUser() != null) && (App.getUser().getAvatar() != null)) {
             // Loading with the application context means the request is not tied to this
             // activity's lifecycle.
-            Glide.with(App.getInst()).load(App.getUser_2().getAvatar()).asBitmap().into(new BitmapImageViewTarget(image_head_cv) {
+            Glide.with(App.getInst()).load(App.getUser().getAvatar()).asBitmap().into(new BitmapImageViewTarget(image_head_cv) {
                 @Override
                 protected void setResource(Bitmap resource) {
                     // The loaded bitmap is made circular before display instead of being shown as
@@ -59,9 +59,9 @@ public class AuthenticationCenterActivity extends BaseActivity {
                 }
             });
         }
-        if (App.getUser_2() != null) {
-            uesr_name.setText(App.getUser_2().getNick_name());
-            uesr_place.setText(" " + App.getUser_2().getCity());
+        if (App.getUser() != null) {
+            uesr_name.setText(App.getUser().getNick_name());
+            uesr_place.setText(" " + App.getUser().getCity());
         }
 
         // The grid is filled from this fixed local list, not from the server.

@@ -125,9 +125,9 @@ public class ConversationActivity extends BaseActivity {
         // picker is opened.
         initLocation();
         Intent intent = getIntent();
-        UserModel user = App.getUser_2();
+        UserModel user = App.getUser();
 
-        // The current user's id, nickname and avatar are taken from App.getUser_2(). Outgoing
+        // The current user's id, nickname and avatar are taken from App.getUser(). Outgoing
         // messages are set to carry this user info.
         RongIM.getInstance().setCurrentUserInfo(new UserInfo(user.getUser_id(), user.getNick_name(), Uri.parse(user.getAvatar())));
         RongIM.getInstance().setMessageAttachedUserInfo(true);

@@ -144,7 +144,7 @@ public class MomentDetailActivity extends BaseActivity implements PLALoadMoreLis
                 holder.getSubView(R.id.comment_layout).setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        if (item.getUser_id().equals(App.getUser_2().getUser_id())) {
+                        if (item.getUser_id().equals(App.getUser().getUser_id())) {
                             showPopupWindow(view,position,item.getComment_id());
                         }
                         return false;
@@ -388,7 +388,7 @@ public class MomentDetailActivity extends BaseActivity implements PLALoadMoreLis
         // The button text doubles as its mode: the delete label for the user's own moment, the
         // report label otherwise. The click handler below compares against these exact strings, so
         // both places must change together.
-        if(user.getUser_id().equals(App.getUser_2().getUser_id())){
+        if(user.getUser_id().equals(App.getUser().getUser_id())){
             del_jb_btn.setText("删除");
         }else {
             del_jb_btn.setText("举报");
