@@ -160,12 +160,12 @@ public class AuthActivity extends BaseActivity {
         // The path is stored before launching because the camera writes to EXTRA_OUTPUT and the
         // result intent carries no path; onActivityResult reads it back from the field, which the
         // saved instance state keeps.
-        String p = FileUtils.createPhotoPath(this);
+        String photoPath = FileUtils.createPhotoPath(this);
         if (mCurrent == PICK_FRONT)
-        	mFrontPicPath = p;
+        	mFrontPicPath = photoPath;
         else if (mCurrent == PICK_BACKEND)
-        	mBackPicPath = p;
-        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(p)));
+        	mBackPicPath = photoPath;
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
 		// request code 8: camera capture
 		startActivityForResult(cameraIntent, 8);
 	}
