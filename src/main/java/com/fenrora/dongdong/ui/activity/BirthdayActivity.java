@@ -66,8 +66,8 @@ public class BirthdayActivity extends BaseActivity implements DatePickerPopup.On
 		} else {
 			// Splits e.g. "1990-01-01" into 1990, 1, 1; a value not in that form makes parseInt
 			// throw.
-			String[] tmp = mDate.split("-");
-			pop = new DatePickerPopup(this, Integer.parseInt(tmp[0]), Integer.parseInt(tmp[1]), Integer.parseInt(tmp[2]));
+			String[] parts = mDate.split("-");
+			pop = new DatePickerPopup(this, Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
 		}
 		pop.setOnCompleteListener(this);
 		pop.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
