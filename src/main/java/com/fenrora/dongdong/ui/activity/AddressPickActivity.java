@@ -332,8 +332,7 @@ public class AddressPickActivity extends BaseActivity {
             mLocCity = location.getCity();
             if(mLocCity != null) {
                 // Keeps the text before the first "市", e.g. "北京市" becomes "北京".
-                String[] temp = mLocCity.split("市");
-                mLocCity = temp[0];
+                mLocCity = mLocCity.split("市")[0];
 
                 mLocateText.setText(mLocCity);
             }
