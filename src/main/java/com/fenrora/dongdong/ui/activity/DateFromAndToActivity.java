@@ -59,8 +59,7 @@ public class DateFromAndToActivity extends BaseActivity implements DatePickerPop
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.menu_common_single, menu);
-		MenuItem action_submit=menu.findItem(R.id.action_submit);
-		action_submit.setTitle("保存");
+		menu.findItem(R.id.action_submit).setTitle("保存");
 		return super.onCreateOptionsMenu(menu);
 	}
 	
