@@ -40,9 +40,9 @@ RadioButton ta_reserve_btn;
 	@Override
 	protected void initViewsAndEvents() {
 		mFragments = new ArrayList<>();
-		HeleperFragment helpqFragment = new HeleperFragment();
+		HeleperFragment helpFragment = new HeleperFragment();
 		FeedBackFragment feedBackFragment = new FeedBackFragment();
-		mFragments.add(helpqFragment);
+		mFragments.add(helpFragment);
 		mFragments.add(feedBackFragment);
 
 		FragmentManager fragmentManager = super.getSupportFragmentManager();
@@ -55,10 +55,10 @@ RadioButton ta_reserve_btn;
 		// Both fragments are added once and then switched with hide and show. This keeps each
 		// one's view state, and help appears first.
 		fragmentManager.beginTransaction()
-				.add(R.id.fly_text_fragmentContainer, helpqFragment, "help")
+				.add(R.id.fly_text_fragmentContainer, helpFragment, "help")
 				.add(R.id.fly_text_fragmentContainer, feedBackFragment, "feedback")
 				.hide(feedBackFragment)
-				.show(helpqFragment)
+				.show(helpFragment)
 				.commit();
 
 	}
