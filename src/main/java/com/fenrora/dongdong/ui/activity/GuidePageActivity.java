@@ -33,7 +33,7 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
 	/**
 	 * 初期化引导页图片资源
 	 */
-	private int[] imageUrls = {R.drawable.page1, R.drawable.page2, R.drawable.page3};
+	private int[] imageIds = {R.drawable.page1, R.drawable.page2, R.drawable.page3};
 
 	
 	@Override
@@ -55,19 +55,19 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
 			}
 		});
 		
-		// Builds one view per drawable id, so imgViews and imageUrls keep the same length and
-		// order. getCount reads imageUrls while instantiateItem indexes imgViews.
-		imgViews = new ArrayList<ImageView>(imageUrls.length);
-		for (int url : imageUrls) {
+		// Builds one view per drawable id, so imgViews and imageIds keep the same length and
+		// order. getCount reads imageIds while instantiateItem indexes imgViews.
+		imgViews = new ArrayList<ImageView>(imageIds.length);
+		for (int imageId : imageIds) {
 			ImageView img = new ImageView(this);
 			img.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			img.setImageResource(url);
+			img.setImageResource(imageId);
 			imgViews.add(img);
 		}
 		gallery.setAdapter(new PagerAdapter() {
 			@Override
 			public int getCount() {
-				return imageUrls == null ? 0 : imageUrls.length;
+				return imageIds == null ? 0 : imageIds.length;
 			}
 
 			@Override
