@@ -74,10 +74,10 @@ public class TaskCenterActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // An empty is_complate means the task is not done yet. Only then does a tap start
                 // the task, and every screen started here uses request code 25.
-                TaskModel sms = (TaskModel) novice_adapter.getItem(position);
-                if (sms.getIs_complate().equals("")) {
+                TaskModel task = (TaskModel) novice_adapter.getItem(position);
+                if (task.getIs_complate().equals("")) {
                     // Keys not listed here, such as once_register, do nothing when tapped.
-                    switch (sms.getKey()) {
+                    switch (task.getKey()) {
                         case "once_improve":
                             goForResult(PerfectInformationActivity.class, 25);
                             break;
@@ -110,10 +110,10 @@ public class TaskCenterActivity extends BaseActivity {
         rule_Task.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
-                TaskModel sms = (TaskModel) rule_adapter.getItem(position);
+                TaskModel task = (TaskModel) rule_adapter.getItem(position);
                 // In the recurring grid only the daily sign-in task responds to a tap, and only
                 // while it is not completed.
-                if (sms.getKey().equals("daily_sign") && sms.getIs_complate().equals("")) {
+                if (task.getKey().equals("daily_sign") && task.getIs_complate().equals("")) {
                     // The response carries the updated task. It replaces the tapped item in the
                     // adapter, and the tapped cell is patched in place instead of reloading both
                     // lists.
