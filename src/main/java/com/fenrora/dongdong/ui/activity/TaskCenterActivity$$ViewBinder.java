@@ -15,10 +15,10 @@ public class TaskCenterActivity$$ViewBinder<T extends com.fenrora.dongdong.ui.ac
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.novice_task, "field 'novice_Task'");
-    target.novice_Task = (GridView) finder.castView(view, R.id.novice_task, "field 'novice_Task'");
-    view = (View) finder.findRequiredView(source, R.id.rule_task, "field 'rule_Task'");
-    target.rule_Task = (GridView) finder.castView(view, R.id.rule_task, "field 'rule_Task'");
+    view = finder.findRequiredView(source, R.id.novice_task, "field 'novice_Task'");
+    target.novice_Task = finder.castView(view, R.id.novice_task, "field 'novice_Task'");
+    view = finder.findRequiredView(source, R.id.rule_task, "field 'rule_Task'");
+    target.rule_Task = finder.castView(view, R.id.rule_task, "field 'rule_Task'");
   }
 
   @Override

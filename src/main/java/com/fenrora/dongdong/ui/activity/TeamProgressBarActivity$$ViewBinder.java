@@ -15,8 +15,8 @@ public class TeamProgressBarActivity$$ViewBinder<T extends com.fenrora.dongdong.
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.zhandui_list, "field 'zhandui_list'");
-    target.zhandui_list = (ListView) finder.castView(view, R.id.zhandui_list, "field 'zhandui_list'");
+    view = finder.findRequiredView(source, R.id.zhandui_list, "field 'zhandui_list'");
+    target.zhandui_list = finder.castView(view, R.id.zhandui_list, "field 'zhandui_list'");
   }
 
   @Override
