@@ -25,7 +25,7 @@ public class WalletActivity extends BaseActivity {
      * Both flags start false and are set only from a balance response, so withdraw and
      * wallet-password actions refuse until one arrives.
      */
-    private boolean is_have_psw = false,isIs_have_phone = false;
+    private boolean is_have_psw = false,is_have_phone = false;
 
     @Bind(R.id.balance_text)
     TextView balance_text;
@@ -64,7 +64,7 @@ public class WalletActivity extends BaseActivity {
                         // Only the exact string "1" counts as having a phone. The flag is set true
                         // here and never reset.
                         if(resp.data.has_phone.equals("1")){
-                            isIs_have_phone = true;
+                            is_have_phone = true;
                         }
                     }else{
                         showToast(resp.message);
@@ -124,7 +124,7 @@ public class WalletActivity extends BaseActivity {
     void onPwdBtnClick(){
 
         // Setting the wallet password needs a bound phone number.
-        if(isIs_have_phone){
+        if(is_have_phone){
             go(SetWalletPwdActivity.class);
         }else{
             showToast("请先到个人中心设置手机号");
