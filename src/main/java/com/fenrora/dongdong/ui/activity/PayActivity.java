@@ -83,8 +83,8 @@ public class PayActivity extends BaseActivity {
 
     private void withdraw(final String pwd) {
         // In mode 1, obj must be a CardModel, or this cast throws ClassCastException.
-        CardModel mCard = (CardModel) mPaymentDTO.obj;
-        Payload body = new WithdrawPayload(mCard.getCard_id(), pwd, mPaymentDTO.amount, mPaymentDTO.body);
+        CardModel card = (CardModel) mPaymentDTO.obj;
+        Payload body = new WithdrawPayload(card.getCard_id(), pwd, mPaymentDTO.amount, mPaymentDTO.body);
         showLoading();
         ApiClient.getApis().withdraw(body, new Callback<BaseResp<Void>>() {
             @Override
