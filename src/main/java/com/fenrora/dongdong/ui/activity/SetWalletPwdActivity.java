@@ -152,10 +152,10 @@ public class SetWalletPwdActivity extends BaseActivity
 
     private void submit()
     {
-        final String mPasswordConfirm = mPasswordInput.getText().toString();
+        final String passwordConfirm = mPasswordInput.getText().toString();
         // Sends the first entry and the confirmation together. The third argument is null here and
         // again when building the payload for PhoneAuthActivity.
-        Payload body = new PayPasswordPaylod(mPrePassword, mPasswordConfirm, null);
+        Payload body = new PayPasswordPaylod(mPrePassword, passwordConfirm, null);
 
         showLoading();
         ApiClient.getApis().payCheckCode(body, new Callback<BaseResp<Map<String, String>>>()
@@ -175,7 +175,7 @@ public class SetWalletPwdActivity extends BaseActivity
                     Bundle bundle = new Bundle();
                     // Map.get yields null if "phone" is missing, and that null is passed on.
                     bundle.putString("PHONE", resp.data.get("phone"));
-                    PayPasswordPaylod payload = new PayPasswordPaylod(mPrePassword, mPasswordConfirm, null);
+                    PayPasswordPaylod payload = new PayPasswordPaylod(mPrePassword, passwordConfirm, null);
                     // Handed on as a Serializable extra, so PhoneAuthActivity receives both
                     // password entries.
                     bundle.putSerializable("PARAM_VALUE", payload);
