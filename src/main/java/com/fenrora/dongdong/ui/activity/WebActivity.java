@@ -222,13 +222,9 @@ public class WebActivity extends BaseActivity {
         // For "corps" the form carries corps_id. For any other type the payload is built with
         // null.
         if ("corps".equalsIgnoreCase(mPhotoType)){
-            CorpsBalancePayload bodys = new CorpsBalancePayload(corps_id);
-            Gson gsons= new Gson();
-            textData = gsons.toJson(bodys);
+            textData = new Gson().toJson(new CorpsBalancePayload(corps_id));
         }else{
-            CorpsBalancePayload bodys = new CorpsBalancePayload(null);
-            Gson gsons= new Gson();
-            textData = gsons.toJson(bodys);
+            textData = new Gson().toJson(new CorpsBalancePayload(null));
         }
 
         // The JSON round trip turns the payload's fields into a string map for the multipart form.
