@@ -249,8 +249,8 @@ public class WebActivity extends BaseActivity {
 
                             // The response data is serialised to JSON and passed straight into the
                             // page's setPhoto function.
-                            String userJson = new Gson().toJson(baseResp.data);
-                            mWebview.runJs("setPhoto(" + userJson + ")");
+                            String photoJson = new Gson().toJson(baseResp.data);
+                            mWebview.runJs("setPhoto(" + photoJson + ")");
 
                         }else{
                             showToast(baseResp.message);
@@ -276,8 +276,8 @@ public class WebActivity extends BaseActivity {
                     } else{
                         if(baseResp.isSuccess()){
                             showToast("上传成功");
-                            String userJson = new Gson().toJson(baseResp.data);
-                            mWebview.runJs("setPhoto(" + userJson + ")");
+                            String photoJson = new Gson().toJson(baseResp.data);
+                            mWebview.runJs("setPhoto(" + photoJson + ")");
 
                         }else{
                             showToast(baseResp.message);
