@@ -55,16 +55,16 @@ public class TeamProgressBarActivity extends BaseActivity {
     @Override
     protected void initViewsAndEvents() {
         teamProgressAdapter = new TeamProgressAdapter(this);
-        // The adapter keeps this same list. rendermess appends to it, so the new rows appear after
+        // The adapter keeps this same list. renderMissions appends to it, so the new rows appear after
         // notifyDataSetChanged.
         progressModels = new ArrayList<TeamProgressModel>();
         teamProgressAdapter.setDataList(progressModels);
         zhandui_list.setAdapter(teamProgressAdapter);
-        getmess(corps_id);
+        getMissions(corps_id);
 
     }
 
-    private void getmess(String corps) {
+    private void getMissions(String corps) {
         CorpsDetailPayload payload = new CorpsDetailPayload(corps);
         showLoading();
         ApiClient.getApis().mission(payload, new Callback<BaseResp<MissionBackModel>>() {
@@ -76,7 +76,7 @@ public class TeamProgressBarActivity extends BaseActivity {
                 if (missionBaseResp == null) {
                     showToast("获取战队进度条失败");
                 } else if (missionBaseResp.isSuccess() && missionBaseResp.data != null) {
-                    rendermess(missionBaseResp.data);
+                    renderMissions(missionBaseResp.data);
                 } else showToast(missionBaseResp.message);
 
             }
@@ -90,7 +90,7 @@ public class TeamProgressBarActivity extends BaseActivity {
 
     }
 
-    private void rendermess(MissionBackModel data) {
+    private void renderMissions(MissionBackModel data) {
         // A null or empty mission list adds no rows but still notifies the adapter. Rows are
         // appended to any already present.
         if (data.mission != null && data.mission.size() > 0) {
