@@ -150,8 +150,7 @@ public class PhoneActivity extends BaseActivity {
     @OnClick(R.id.submit_btn)
     void submit() {
         String input = mCaptchaEt.getText().toString();
-        boolean isValid = Validator.isValidatedCaptcha(input);
-        if (!isValid) {
+        if (!Validator.isValidatedCaptcha(input)) {
             showToast("验证码错误!");
             return;
         }

@@ -151,8 +151,7 @@ public class PhoneAuthActivity extends BaseActivity {
     @OnClick(R.id.submit_btn)
     void submit() {
         String input = mCaptchaEt.getText().toString();
-        boolean isValid = Validator.isValidatedCaptcha(input);
-        if (!isValid) {
+        if (!Validator.isValidatedCaptcha(input)) {
             showToast("验证码错误!");
             return;
         }
