@@ -29,7 +29,6 @@ import com.fenrora.lib.adapter.ViewHolder;
 import io.rong.imkit.RongIM;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 
 import retrofit.Callback;
@@ -114,8 +113,7 @@ public class PersonalMessageActivity extends BaseActivity {
     protected void initViewsAndEvents() {
        setTitle("个人信息");
        personalMessage =new PersonalMessage();
-        List<String> list =new ArrayList<>();
-       personalMessage.setTypelist(list);
+       personalMessage.setTypelist(new ArrayList<String>());
        adapter = new BasicAdapter<String>(this,R.layout.item_personal_message_grid) {
             @Override
             protected void render(ViewHolder holder, String item, int position) {
