@@ -132,18 +132,18 @@ public class WithdrawCashActivity extends BaseActivity {
         });
     }
 
-    private void renderPage(WithdrawInfoModel resp) {
+    private void renderPage(WithdrawInfoModel info) {
         // Without a default card, mCard and the account views stay as they were.
-        if (resp.getDefault_card() != null) {
-            mCard = resp.getDefault_card();
-            setCard(resp.getDefault_card());
+        if (info.getDefault_card() != null) {
+            mCard = info.getDefault_card();
+            setCard(info.getDefault_card());
         }
 
-        mBalanceText.setText(resp.getBalance());
+        mBalanceText.setText(info.getBalance());
         // The limit amount and the count fill the two format arguments of withdraw_limit_tips, in
         // that order.
         mLimitTips.setText(String.format(getString(R.string.withdraw_limit_tips),
-                resp.getLimit_amount(), resp.getLimit_count()));
+                info.getLimit_amount(), info.getLimit_count()));
     }
 
     private void setCard(CardModel card) {
