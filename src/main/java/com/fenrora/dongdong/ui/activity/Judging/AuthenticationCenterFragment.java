@@ -35,7 +35,7 @@ public class AuthenticationCenterFragment extends BaseFragment implements SwipeR
     PLALoadMoreListView mycolection_list;
 
     private BaseActivity mActivity;
-    private List<SingleJudgeModel.JudgeModel> myColectionModels;
+    private List<SingleJudgeModel.JudgeModel> judgeModels;
     private SingleJudgeAdapter mAdapter;
     /**
      * page is the next page index to request. It advances only after a successful non-empty
@@ -72,7 +72,7 @@ public class AuthenticationCenterFragment extends BaseFragment implements SwipeR
         // The cast requires the host activity to extend BaseActivity, whose loading dialog is used
         // below.
         mActivity = (BaseActivity) getActivity();
-        myColectionModels = new ArrayList<>();
+        judgeModels = new ArrayList<>();
         swipe_refresh_layout.setOnRefreshListener(this);
         swipe_refresh_layout.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.color_primary));
         mycolection_list.setOnLoadMoreListener(this);
@@ -88,10 +88,10 @@ public class AuthenticationCenterFragment extends BaseFragment implements SwipeR
                 mAdapter.getDataList().clear();
             mAdapter.notifyDataSetChanged();
         }
-        getMomentList();
+        getJudgeList();
     }
 
-    private void getMomentList() {
+    private void getJudgeList() {
         Log.i("ok", "me");
 
         String statuas;
@@ -121,14 +121,14 @@ public class AuthenticationCenterFragment extends BaseFragment implements SwipeR
                     showToast(getString(R.string.network_failed));
                 } else if (resp.isSuccess() && resp.data != null && resp.data.list != null && resp.data.list.size() > 0) {
                     // With an adapter, rows are appended. The first filled response creates the
-                    // adapter over myColectionModels.
+                    // adapter over judgeModels.
                     if (mAdapter != null) {
                         mAdapter.getDataList().addAll(resp.data.list);
                         mAdapter.notifyDataSetChanged();
                         mycolection_list.setCanLoadMore(true);
                     } else {
-                        myColectionModels.addAll(resp.data.list);
-                        mAdapter = new SingleJudgeAdapter(getActivity(), myColectionModels, R.layout.item_single_judge);
+                        judgeModels.addAll(resp.data.list);
+                        mAdapter = new SingleJudgeAdapter(getActivity(), judgeModels, R.layout.item_single_judge);
                         mAdapter.setType(type);
                         mycolection_list.setAdapter(mAdapter);
                     }
@@ -157,7 +157,7 @@ public class AuthenticationCenterFragment extends BaseFragment implements SwipeR
                 mAdapter.getDataList().clear();
             mAdapter.notifyDataSetChanged();
         }
-        getMomentList();
+        getJudgeList();
         // The spinner is cleared as soon as the request is sent, not when it returns; the
         // activity's loading dialog covers the wait.
         swipe_refresh_layout.setRefreshing(false);
@@ -167,7 +167,7 @@ public class AuthenticationCenterFragment extends BaseFragment implements SwipeR
     public void onLoadMore() {
         // The footer ends when the answer comes, so no second load-more asks for the same page
         // before the page index has advanced.
-        getMomentList();
+        getJudgeList();
     }
 
 }
