@@ -63,7 +63,7 @@ public class JudgingOneTypeActivity extends BaseActivity {
     private SingleJudgeModel.JudgeModel model;
 /**
  * "1" while the first team's score is being edited, any other value for the second. It is set
- * before opening the score page and read in setmess when that page returns; a recreation keeps it.
+ * before opening the score page and read in setScore when that page returns; a recreation keeps it.
  */
 private String type;
 
@@ -176,7 +176,7 @@ private String type;
                 } else if (voidBaseResp.isSuccess()) {
                     Intent intent = new Intent(JudgingOneTypeActivity.this, MatchResultActivity.class);
                     Bundle bundle = new Bundle();
-                    // model holds the scores written back by setmess, so the result page shows the
+                    // model holds the scores written back by setScore, so the result page shows the
                     // edited values.
                     bundle.putSerializable("model", model);
                     intent.putExtras(bundle);
@@ -205,16 +205,16 @@ private String type;
     }
 
     /**
-     * After a recreation the scores set so far are drawn again through setmess, and type is back
+     * After a recreation the scores set so far are drawn again through setScore, and type is back
      * for the score page that is still open.
      */
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         type = "1";
-        setmess(savedInstanceState.getInt("firstnumber"));
+        setScore(savedInstanceState.getInt("firstnumber"));
         type = "2";
-        setmess(savedInstanceState.getInt("secondnumber"));
+        setScore(savedInstanceState.getInt("secondnumber"));
         type = savedInstanceState.getString("type");
     }
 
@@ -225,12 +225,12 @@ private String type;
         if ((resultCode == RESULT_OK) && (requestCode == 3)) {
             Bundle bundle = data.getExtras();
             String num = bundle.getString("REGEX");
-            setmess(Integer.parseInt(num));
+            setScore(Integer.parseInt(num));
         }
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private void setmess(int num){
+    private void setScore(int num){
         // Writes the score both into model and into the field, then redraws only that team's two
         // digits.
         if(type.equals("1")){
@@ -281,9 +281,9 @@ private String type;
     }
 
     //传值到设置分数的页面
-    private Bundle createBundle(int str){
+    private Bundle createBundle(int score){
         Bundle bundle = new Bundle();
-        bundle.putInt("REGEX",str);
+        bundle.putInt("REGEX",score);
         return bundle;
     }
 
