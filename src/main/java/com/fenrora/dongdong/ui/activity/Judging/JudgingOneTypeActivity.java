@@ -86,7 +86,7 @@ private String type;
     /**
      * setBackground(Drawable) needs API 16.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     protected void initViewsAndEvents() {
         setTitle("执裁");

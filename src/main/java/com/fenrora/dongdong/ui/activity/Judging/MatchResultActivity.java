@@ -3,6 +3,7 @@ package com.fenrora.dongdong.ui.activity.Judging;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -86,7 +87,7 @@ public class MatchResultActivity extends BaseActivity {
         return R.layout.activity_match_result;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     protected void initViewsAndEvents() {
         setTitle("比赛结束");
