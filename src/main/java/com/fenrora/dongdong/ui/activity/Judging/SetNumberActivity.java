@@ -41,13 +41,13 @@ public class SetNumberActivity extends BaseActivity {
     //保存
     @OnClick(R.id.sure_save_tv)
     void save() {
-        String mes = param_value_edit.getText().toString();
+        String input = param_value_edit.getText().toString();
         // Empty input keeps the screen open with a prompt instead of returning a result.
-        if(mes==null||mes.equals("")){
+        if(input==null||input.equals("")){
             showToast("请输入分数");
             return;
         }
-        number = Integer.parseInt(mes);
+        number = Integer.parseInt(input);
         back();
     }
 
