@@ -70,8 +70,8 @@ public class AuthenticationCenterActivity extends BaseActivity {
         stringList.add("足球");
         basicAdapter = new BasicAdapter<String>(this, stringList, R.layout.item_gridtype_pe) {
             @Override
-            protected void render(ViewHolder holder, String resp, int position) {
-                holder.setText(R.id.text_pe_type, resp);
+            protected void render(ViewHolder holder, String item, int position) {
+                holder.setText(R.id.text_pe_type, item);
             }
         };
 
