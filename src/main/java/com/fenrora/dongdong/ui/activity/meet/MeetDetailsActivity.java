@@ -75,12 +75,12 @@ public class MeetDetailsActivity extends BaseActivity {
     @Override
     protected void initViewsAndEvents() {
         // The photo list is three entries, all the same URL.
-        List<String> ends = new ArrayList<>();
-        ends.add("http://www.mobile-open.com/wp-content/uploads/2014/11/glide_logo.png");
-        ends.add("http://www.mobile-open.com/wp-content/uploads/2014/11/glide_logo.png");
-        ends.add("http://www.mobile-open.com/wp-content/uploads/2014/11/glide_logo.png");
+        List<String> photos = new ArrayList<>();
+        photos.add("http://www.mobile-open.com/wp-content/uploads/2014/11/glide_logo.png");
+        photos.add("http://www.mobile-open.com/wp-content/uploads/2014/11/glide_logo.png");
+        photos.add("http://www.mobile-open.com/wp-content/uploads/2014/11/glide_logo.png");
         meetDetailsModel = new MeetDetailsModel();
-        meetDetailsModel.setPhotoList(ends);
+        meetDetailsModel.setPhotoList(photos);
         // The adapter takes its list from the model, so it renders the entries set just above, one
         // item_image per entry.
         imgadapter = new BasicAdapter<String>(MeetDetailsActivity.this, meetDetailsModel.getPhotoList(), R.layout.item_image) {
