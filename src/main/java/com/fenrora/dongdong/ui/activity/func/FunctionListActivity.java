@@ -15,7 +15,6 @@ import com.fenrora.dongdong.R;
 import com.fenrora.dongdong.api.ApiClient;
 import com.fenrora.dongdong.api.BaseResp;
 import com.fenrora.dongdong.api.req.NonePayload;
-import com.fenrora.dongdong.api.req.Payload;
 import com.fenrora.dongdong.model.FunctionModel;
 import com.fenrora.lib.adapter.BasicAdapter;
 import com.fenrora.lib.adapter.ViewHolder;
@@ -95,8 +94,7 @@ public class FunctionListActivity extends BaseActivity {
    */
   private void getFunctionList() {
     showLoading();
-    Payload payload = new NonePayload();
-    ApiClient.getApis().certList(payload, new retrofit.Callback<BaseResp<List<FunctionModel>>>() {
+    ApiClient.getApis().certList(new NonePayload(), new retrofit.Callback<BaseResp<List<FunctionModel>>>() {
       @Override
       public void success(BaseResp<List<FunctionModel>> resp, Response response) {
         hideLoading();
