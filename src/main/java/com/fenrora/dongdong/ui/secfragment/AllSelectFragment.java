@@ -114,9 +114,9 @@ public class AllSelectFragment extends BaseFragment implements SwipeRefreshLayou
                     showToast(getString(R.string.network_failed));
                 } else {
                     if(baseResp.isSuccess()) {
-                        MomentModel dp = baseResp.data;
-                        if (dp != null) {
-                            mAdapter.getDataList().addAll(dp.getMoment());
+                        MomentModel data = baseResp.data;
+                        if (data != null) {
+                            mAdapter.getDataList().addAll(data.getMoment());
                             mAdapter.notifyDataSetChanged();
                             page++;
                             // Load-more is turned back on after each page that has data.
