@@ -93,8 +93,8 @@ public class YueZhanFragment extends BaseFragment {
         public Context mContext;
         public List<PortraitYueZhanModel> mOrderoList;
 
-        public PortraitAdapter(Context mCOntext, List<PortraitYueZhanModel> mOrderoList) {
-            mContext = mCOntext;
+        public PortraitAdapter(Context context, List<PortraitYueZhanModel> mOrderoList) {
+            mContext = context;
             this.mOrderoList = mOrderoList;
         }
 
@@ -109,7 +109,7 @@ public class YueZhanFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(final ViewHolder holder, int position) {
-            final PortraitYueZhanModel orderModel = mOrderoList.get(position);
+            final PortraitYueZhanModel item = mOrderoList.get(position);
         }
 
 
@@ -154,8 +154,8 @@ public class YueZhanFragment extends BaseFragment {
         public Context mContext;
         public List<TransverseYueZhanModel> mOrderoList;
 
-        public TransverseAdapter(Context mCOntext, List<TransverseYueZhanModel> mOrderoList) {
-            mContext = mCOntext;
+        public TransverseAdapter(Context context, List<TransverseYueZhanModel> mOrderoList) {
+            mContext = context;
             this.mOrderoList = mOrderoList;
         }
 
@@ -168,7 +168,7 @@ public class YueZhanFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(final ViewHolder holder, int position) {
-            final TransverseYueZhanModel orderModel = mOrderoList.get(position);
+            final TransverseYueZhanModel item = mOrderoList.get(position);
         }
 
         @Override
