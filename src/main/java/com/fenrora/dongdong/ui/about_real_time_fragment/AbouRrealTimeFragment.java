@@ -96,22 +96,22 @@ public class AbouRrealTimeFragment extends BaseFragment implements
      * follow any change made to that list.
      */
     class MyDemandAdapter extends BaseAdapter {
-        private List<DemandModel> myColectionModels;
+        private List<DemandModel> demandModels;
         private Context context;
 
-        public MyDemandAdapter(Context context, List<DemandModel> myColectionModels) {
+        public MyDemandAdapter(Context context, List<DemandModel> demandModels) {
             this.context = context;
-            this.myColectionModels = myColectionModels;
+            this.demandModels = demandModels;
         }
 
         @Override
         public int getCount() {
-            return myColectionModels.size();
+            return demandModels.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return myColectionModels.get(position);
+            return demandModels.get(position);
         }
 
         @Override
