@@ -357,13 +357,13 @@ public class ConversationActivity extends BaseActivity {
                     go(CommonPhotoViewActivity.class, bundle);
                     hasStartActivity = true;
                 } else if (message.getContent() instanceof LocationMessage) {
-                    LocationMessage imgMessage = (LocationMessage) (message.getContent());
+                    LocationMessage locationMessage = (LocationMessage) (message.getContent());
 
                     Intent intent = new Intent(ConversationActivity.this, MapActivity.class);
                     Bundle bundle = new Bundle();
                     // The map screen receives the coordinates as strings under "lat" and "tude".
-                    bundle.putString("lat", "" + imgMessage.getLat());
-                    bundle.putString("tude", "" + imgMessage.getLng());
+                    bundle.putString("lat", "" + locationMessage.getLat());
+                    bundle.putString("tude", "" + locationMessage.getLng());
                     intent.putExtras(bundle);
                     startActivity(intent);
 
@@ -448,10 +448,10 @@ public class ConversationActivity extends BaseActivity {
 
                         // The text and voice type names are read from each class's MessageTag
                         // annotation and compared with the typing content type.
-                        Class<? extends MessageContent> messageContent = TextMessage.class;
-                        MessageTag textTag = messageContent.getAnnotation(MessageTag.class);
-                        messageContent = VoiceMessage.class;
-                        MessageTag voiceTag = messageContent.getAnnotation(MessageTag.class);
+                        Class<? extends MessageContent> messageClass = TextMessage.class;
+                        MessageTag textTag = messageClass.getAnnotation(MessageTag.class);
+                        messageClass = VoiceMessage.class;
+                        MessageTag voiceTag = messageClass.getAnnotation(MessageTag.class);
                         //匹配对方正在输入的是文本消息还是语音消息
                         if (objectName.equals(textTag.value())) {
                             //显示“对方正在输入”
