@@ -50,7 +50,6 @@ import io.rong.message.VoiceMessage;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.Locale;
 
 import retrofit.Callback;
@@ -442,8 +441,7 @@ public class ConversationActivity extends BaseActivity {
                     int count = typingStatusSet.size();
                     if (count > 0) {
 
-                        Iterator iterator = typingStatusSet.iterator();
-                        TypingStatus status = (TypingStatus) iterator.next();
+                        TypingStatus status = typingStatusSet.iterator().next();
                         String objectName = status.getTypingContentType();
 
                         // The text and voice type names are read from each class's MessageTag
