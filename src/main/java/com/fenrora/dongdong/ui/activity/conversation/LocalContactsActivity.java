@@ -99,8 +99,7 @@ public class LocalContactsActivity extends BaseActivity {
                 if (resp == null) {
                     showToast(getString(R.string.network_failed));
                 } else if (resp.isSuccess() && resp.data != null) {
-                    List<ContactGroup> result = resp.data;
-                    handleData(result);
+                    handleData(resp.data);
                 } else {
                     showToast(resp.message);
                 }
