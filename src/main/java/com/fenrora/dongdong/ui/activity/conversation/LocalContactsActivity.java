@@ -293,15 +293,15 @@ public class LocalContactsActivity extends BaseActivity {
      * are omitted, so no empty headers appear. The match is a case-sensitive substring of phone
      * plus name; e.g. "138" matches phone "13800001111".
      */
-    private void screnMess(List<ContactsModel> entry,String s,String key) {
+    private void screnMess(List<ContactsModel> groupContacts,String s,String key) {
 
-        List<ContactsModel> li =  new ArrayList<ContactsModel>();
-        for(ContactsModel c:entry){
+        List<ContactsModel> matches =  new ArrayList<ContactsModel>();
+        for(ContactsModel c:groupContacts){
             if((c.getPhone()+c.getUsername()).contains(s))
-                li.add(c);
+                matches.add(c);
         }
-        if(li.size()>0){
-            afterscreencontacts.put(key, li);
+        if(matches.size()>0){
+            afterscreencontacts.put(key, matches);
         }
     }
 }
