@@ -233,8 +233,7 @@ public class AddFriendActivity extends BaseActivity {
                 Bundle bundle = data.getExtras();
                 // Searches only when the scan result carries a "QRCODE_VALUE" entry.
                 if (bundle != null && bundle.containsKey("QRCODE_VALUE")) {
-                    String idStr = bundle.getString("QRCODE_VALUE");
-                    search(idStr);
+                    search(bundle.getString("QRCODE_VALUE"));
                 }
             }
 
