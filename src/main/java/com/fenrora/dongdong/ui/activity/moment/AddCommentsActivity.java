@@ -86,9 +86,8 @@ public class AddCommentsActivity extends BaseActivity {
                         showToast("网络请求失败");
                     } else {
                         if (baseResp.isSuccess()) {
-                            Intent result = new Intent();
                             // RESULT_OK tells the caller that a comment was added.
-                            setResult(RESULT_OK, result);
+                            setResult(RESULT_OK, new Intent());
                             finish();
                         }
                     }

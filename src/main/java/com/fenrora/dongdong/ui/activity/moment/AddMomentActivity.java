@@ -278,8 +278,7 @@ public class AddMomentActivity extends BaseActivity {
                         if (baseResp.isSuccess()) {
                             post.setEnabled(true);
                             showToast(baseResp.message);
-                            Intent result = new Intent();
-                            setResult(RESULT_OK, result);
+                            setResult(RESULT_OK, new Intent());
                             finish();
                         } else {
                             showToast(baseResp.message);
