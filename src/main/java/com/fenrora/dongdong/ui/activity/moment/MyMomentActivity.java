@@ -190,9 +190,8 @@ public class MyMomentActivity extends BaseActivity implements SwipeRefreshLayout
 					mMomentList.setCanLoadMore(true);
 				}else {
 					if (baseResp.isSuccess()  && baseResp.data != null) {
-						MomentModel model = baseResp.data;
 						// This appends to the list. Callers that want a fresh list clear it first.
-						mAdapter.getDataList().addAll(model.getMoment());
+						mAdapter.getDataList().addAll(baseResp.data.getMoment());
 						mAdapter.notifyDataSetChanged();
 						searchPage ++;
 					}
