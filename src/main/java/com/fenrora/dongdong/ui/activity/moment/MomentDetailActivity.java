@@ -767,7 +767,7 @@ public class MomentDetailActivity extends BaseActivity implements PLALoadMoreLis
      * Small delete popup shown under the long-pressed comment row. The transparent background
      * drawable keeps outside taps able to dismiss it.
      */
-    private void showPopupWindow(View view, final int position, final String mid) {
+    private void showPopupWindow(View view, final int position, final String commentId) {
         View contentView = getLayoutInflater().inflate(R.layout.pop_window_delete, null);
         TextView text = (TextView) contentView.findViewById(R.id.text);
         final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -781,7 +781,7 @@ public class MomentDetailActivity extends BaseActivity implements PLALoadMoreLis
         text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                delete(position, mid,popupWindow);
+                delete(position, commentId,popupWindow);
             }
         });
         popupWindow.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
