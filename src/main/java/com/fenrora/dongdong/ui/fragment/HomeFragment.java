@@ -127,7 +127,7 @@ public class HomeFragment extends BaseFragment implements ILocationView, SwipeRe
 
     public void onEvent(UserEvent event) {
         // Only action 1 refreshes the city label from the stored user; other actions are ignored.
-        if(event.action == 1) {
+        if(event.action == UserEvent.ACTION_INFO_CHANGED) {
             mCityText.setText(StringUtils.avoidNull(App.getUser().getCity()));
         }
     }
