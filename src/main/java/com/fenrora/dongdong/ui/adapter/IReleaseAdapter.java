@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenrora.dongdong.R;
-import com.fenrora.dongdong.model.MomentImage;
 import com.fenrora.dongdong.model.MomentItem;
 import com.fenrora.lib.adapter.BasicAdapter;
 import com.fenrora.lib.adapter.ViewHolder;
@@ -33,7 +32,7 @@ public class IReleaseAdapter extends BasicAdapter<MomentItem> {
 		//判断自己发布的朋友圈类型
 		if (getItemViewType(position) == 2) {
 			// Type 2 rows must carry at least one image; otherwise get(0) throws.
-			holder.setImage(R.id.id_headView, ((MomentImage) item.getImages().get(0)).getThumb());
+			holder.setImage(R.id.id_headView, item.getImages().get(0).getThumb());
 		} else if (getItemViewType(position) == 0) {
 			// Plain text rows have no head image, so it is hidden.
 			holder.gone(R.id.id_headView);
