@@ -49,8 +49,7 @@ public class MyColectionAdapter extends BasicAdapter<MomentItem> {
     }
 
     @Override
-    protected void render(ViewHolder hnew, MomentItem item, final int position) {
-        final ViewHolder holder = hnew;
+    protected void render(ViewHolder holder, MomentItem item, final int position) {
         holder.gone(R.id.bottom_show_view);
         holder.setText(R.id.moment_content_text, item.getText());
         holder.setCircleImage(R.id.avatar_img, R.drawable.img_avatar_default, item.getAvatar());
@@ -65,9 +64,8 @@ public class MyColectionAdapter extends BasicAdapter<MomentItem> {
             BasicAdapter<MomentImage> adapter = new BasicAdapter<MomentImage>(context, list,
                     R.layout.item_photo_grid) {
                 @Override
-                protected void render(ViewHolder hnew, MomentImage item, int position) {
-                    ViewHolder holder1 = hnew;
-                    holder1.setImage(R.id.item_photo_grid, item.getThumb());
+                protected void render(ViewHolder holder, MomentImage item, int position) {
+                    holder.setImage(R.id.item_photo_grid, item.getThumb());
                 }
             };
             NoScrollGridView gridView = (NoScrollGridView) holder.getSubView(R.id.moment_album);
