@@ -56,8 +56,7 @@ public class SingleJudgeAdapter extends BasicAdapter<SingleJudgeModel.JudgeModel
     }
 
     @Override
-    protected void render(ViewHolder hnew, final SingleJudgeModel.JudgeModel item, int position) {
-        ViewHolder holder = hnew;
+    protected void render(ViewHolder holder, final SingleJudgeModel.JudgeModel item, int position) {
         holder.setText(R.id.time_tv, item.time);
         holder.setImage(R.id.team_first_img, item.request_corps_badge);
         holder.setText(R.id.team_first_name, item.request_corps_name);
