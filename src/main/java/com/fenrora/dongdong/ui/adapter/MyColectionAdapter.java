@@ -72,10 +72,10 @@ public class MyColectionAdapter extends BasicAdapter<MomentItem> {
             gridView.setAdapter(adapter);
         } else if (getItemViewType(position) == 1) {
             MomentShare share = item.getShare();
-            String isAvatar = share.getImage();
+            String shareImg = share.getImage();
             // The cover is only set when the share carries an image url.
-            if (isAvatar != null) {
-                holder.setImage(R.id.moment_share_cover, isAvatar);
+            if (shareImg != null) {
+                holder.setImage(R.id.moment_share_cover, shareImg);
             }
             holder.setText(R.id.moment_share_text, share.getTitle());
         }
