@@ -189,8 +189,7 @@ public class MomentFragment extends BaseFragment
                     mMomentList.onLoadMoreComplete();
                 } else {
                     if(baseResp.isSuccess() && baseResp.data != null) {
-                        MomentModel dp = baseResp.data;
-                        mAdapter.getDataList().addAll(dp.getMoment());
+                        mAdapter.getDataList().addAll(baseResp.data.getMoment());
                         mAdapter.notifyDataSetChanged();
                         searchPage ++;
 
