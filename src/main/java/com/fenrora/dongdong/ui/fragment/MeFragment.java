@@ -83,12 +83,12 @@ public class MeFragment extends BaseFragment {
         ProfilePayload body = new ProfilePayload();
         ApiClient.getApis().profile(body, new Callback<BaseResp<UserModel>>() {
             @Override
-            public void success(BaseResp<UserModel> userPinBaseResp, Response response) {
+            public void success(BaseResp<UserModel> profileResp, Response response) {
                 // A null response or null data is dropped without notice. Only a request failure
                 // shows a toast.
-                if(userPinBaseResp!=null) {
-                    if(userPinBaseResp.data!=null) {
-                        UserModel userModel = userPinBaseResp.data;
+                if(profileResp!=null) {
+                    if(profileResp.data!=null) {
+                        UserModel userModel = profileResp.data;
                         // The model is stored app-wide before it is rendered.
                         App.setUser(userModel);
                         renderUserInfo(userModel);
