@@ -214,7 +214,7 @@ public class JayaInterface {
 
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.width = dm.widthPixels / 1;
+        lp.width = dm.widthPixels;
         dialog.getWindow().setAttributes(lp);
         dialog.setContentView(view);
         sharetodd_btn.setOnClickListener(new View.OnClickListener() {

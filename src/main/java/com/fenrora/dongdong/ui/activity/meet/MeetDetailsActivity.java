@@ -176,7 +176,7 @@ public class MeetDetailsActivity extends BaseActivity {
         DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // Dividing by 1 keeps the full width, so 1080 px stays 1080 px.
-        lp.width = dm.widthPixels / 1; // 宽度
+        lp.width = dm.widthPixels; // 宽度
         dialog.getWindow().setAttributes(lp);
 
         dialog.setContentView(view);
