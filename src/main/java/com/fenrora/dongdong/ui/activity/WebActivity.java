@@ -52,12 +52,12 @@ public class WebActivity extends BaseActivity {
     private String mUrl;
     private String corps_id;
 
-    public Handler getHander() {
+    public Handler getHandler() {
         return handler;
     }
 
     /**
-     * Created during construction, so it uses the activity's main-thread looper. getHander exposes
+     * Created during construction, so it uses the activity's main-thread looper. getHandler exposes
      * it.
      */
     Handler handler = new Handler();

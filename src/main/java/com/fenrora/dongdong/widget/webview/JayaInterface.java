@@ -190,7 +190,7 @@ public class JayaInterface {
     }
 
     public void closepop(final com.umeng.socialize.bean.SHARE_MEDIA shareMedia) {
-        ((WebActivity) mContext).getHander().post(new Runnable() {
+        ((WebActivity) mContext).getHandler().post(new Runnable() {
             @Override
             public void run() {
                 shareWeChat(shareMedia);
