@@ -189,7 +189,7 @@ public class JayaInterface {
         });
     }
 
-    public void closepop(final com.umeng.socialize.bean.SHARE_MEDIA shareMedia) {
+    public void postShare(final com.umeng.socialize.bean.SHARE_MEDIA shareMedia) {
         ((WebActivity) mContext).getHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -233,14 +233,14 @@ public class JayaInterface {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                closepop(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN);
+                postShare(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN);
             }
         });
         sharetowgroup_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                closepop(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE);
+                postShare(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE);
             }
         });
         cancel_btn.setOnClickListener(new View.OnClickListener() {
