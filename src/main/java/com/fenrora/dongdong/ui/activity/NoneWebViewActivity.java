@@ -76,7 +76,7 @@ public class NoneWebViewActivity extends BaseActivity {
     }
 
     @OnClick(R.id.img_more)
-    void isxend() {
+    void onMoreClick() {
         // The address is compared in full, query included. Any other address makes this click do
         // nothing.
         if (url.equals("http://h5.webapp.example/statics/matchingRace/corpsCenter.html?m=m")) {

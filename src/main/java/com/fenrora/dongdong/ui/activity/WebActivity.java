@@ -83,7 +83,7 @@ public class WebActivity extends BaseActivity {
     protected void initViewsAndEvents() {
         mWebview.loadUrl(mUrl);
 
-        // The more button is shown only for URLs containing "m=m". isxend then picks the script by
+        // The more button is shown only for URLs containing "m=m". onMoreClick then picks the script by
         // exact URL match.
         if(mUrl.contains("m=m")){
             img_more.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class WebActivity extends BaseActivity {
 
 
     @OnClick(R.id.img_more)
-    void isxend(){
+    void onMoreClick(){
 
         // Each of the three fixed URLs maps to its own topMenuTap argument. Any other URL does
         // nothing.
