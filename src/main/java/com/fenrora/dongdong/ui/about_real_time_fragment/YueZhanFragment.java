@@ -91,11 +91,11 @@ public class YueZhanFragment extends BaseFragment {
     class PortraitAdapter extends RecyclerView.Adapter<PortraitAdapter.ViewHolder> {
 
         public Context mContext;
-        public List<PortraitYueZhanModel> mOrderoList;
+        public List<PortraitYueZhanModel> mItems;
 
-        public PortraitAdapter(Context context, List<PortraitYueZhanModel> mOrderoList) {
+        public PortraitAdapter(Context context, List<PortraitYueZhanModel> mItems) {
             mContext = context;
-            this.mOrderoList = mOrderoList;
+            this.mItems = mItems;
         }
 
         @Override
@@ -109,13 +109,13 @@ public class YueZhanFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(final ViewHolder holder, int position) {
-            final PortraitYueZhanModel item = mOrderoList.get(position);
+            final PortraitYueZhanModel item = mItems.get(position);
         }
 
 
         @Override
         public int getItemCount() {
-            return mOrderoList.size();
+            return mItems.size();
         }
 
 
@@ -152,11 +152,11 @@ public class YueZhanFragment extends BaseFragment {
     class TransverseAdapter extends RecyclerView.Adapter<TransverseAdapter.ViewHolder> {
 
         public Context mContext;
-        public List<TransverseYueZhanModel> mOrderoList;
+        public List<TransverseYueZhanModel> mItems;
 
-        public TransverseAdapter(Context context, List<TransverseYueZhanModel> mOrderoList) {
+        public TransverseAdapter(Context context, List<TransverseYueZhanModel> mItems) {
             mContext = context;
-            this.mOrderoList = mOrderoList;
+            this.mItems = mItems;
         }
 
         @Override
@@ -168,12 +168,12 @@ public class YueZhanFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(final ViewHolder holder, int position) {
-            final TransverseYueZhanModel item = mOrderoList.get(position);
+            final TransverseYueZhanModel item = mItems.get(position);
         }
 
         @Override
         public int getItemCount() {
-            return mOrderoList.size();
+            return mItems.size();
         }
 
         /**
