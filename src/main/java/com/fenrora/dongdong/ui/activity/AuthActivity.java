@@ -209,14 +209,14 @@ public class AuthActivity extends BaseActivity {
 	 */
 	public void yasuo(final String spath) {  
 		final int side = mCurrent;
-        // Compression runs off the main thread; the result goes through the Path field and message
-        // 1 so that upload runs back on the main thread.
+        // Compression runs off the main thread; the result goes through the mCompressedPath field
+        // and message 1 so that upload runs back on the main thread.
         Thread thread = new Thread(new Runnable() {  
   
             @Override  
             public void run() {  
             	 Message message = new Message();  
-  		        Path = SaveImage.compressed(spath);  
+  		        mCompressedPath = SaveImage.compressed(spath);  
   		        message.what = 1;  
   		        message.arg1 = side;
   		        handler.sendMessage(message); 
@@ -236,7 +236,7 @@ public class AuthActivity extends BaseActivity {
             super.handleMessage(msg);
             switch(msg.what) {  
             case 1:  
-            	upload(Path, msg.arg1);
+            	upload(mCompressedPath, msg.arg1);
                 break;
             }  
         }  
@@ -245,7 +245,7 @@ public class AuthActivity extends BaseActivity {
     /**
      * Latest compressed file path, written by the compression thread and read by the handler.
      */
-    String Path = ""; 
+    String mCompressedPath = ""; 
     
     /** 上传图片 */	
 	private void upload(String imgPath, final int side) {
